@@ -1,0 +1,7 @@
+package com.norvedex.location.gpsmap.navigation;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class Constants {
+}

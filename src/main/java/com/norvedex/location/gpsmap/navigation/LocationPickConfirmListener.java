@@ -1,0 +1,26 @@
+package com.norvedex.location.gpsmap.navigation;
+
+import android.content.Intent;
+import android.view.View;
+
+class LocationPickConfirmListener implements View.OnClickListener {
+    final GMAPFindLocation activity;
+
+    LocationPickConfirmListener(GMAPFindLocation activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Does nothing until the map exists, so the picker stays open and sets no result.
+        if (this.activity.map != null) {
+            double lat = this.activity.map.b().a.a;
+            double lng = this.activity.map.b().a.b;
+            Intent returnIntent = new Intent();
+            returnIntent.putExtra("lat", lat);
+            returnIntent.putExtra("lng", lng);
+            // -1 is RESULT_OK; the coordinates are returned as double extras "lat" and "lng".
+            this.activity.setResult(-1, returnIntent);
+            this.activity.finish();
+        }
+    }
+}

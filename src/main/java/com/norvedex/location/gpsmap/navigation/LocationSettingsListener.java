@@ -1,0 +1,20 @@
+package com.norvedex.location.gpsmap.navigation;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LocationSettingsListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    LocationSettingsListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the system location settings whichever dialog button triggered it.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+    }
+}

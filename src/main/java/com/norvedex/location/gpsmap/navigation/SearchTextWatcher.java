@@ -1,0 +1,37 @@
+package com.norvedex.location.gpsmap.navigation;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher implements TextWatcher {
+    final SearchActivity activity;
+
+    SearchTextWatcher(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The keyword is read from the input field, not from s, and trimmed, so text of only
+        // spaces counts as empty.
+        String keyword = this.activity.searchInput.getText().toString().trim();
+        // Empty input clears the list at once, but a search task still starts with the empty
+        // keyword.
+        if (keyword.length() == 0) {
+            this.activity.predictions.clear();
+            this.activity.predictionAdapter.notifyDataSetChanged();
+        }
+        new SearchPlacesTask(this.activity).execute(new String[]{keyword});
+        // 4 hides the clear button but keeps its space; 0 shows it.
+        if (keyword.isEmpty()) {
+            this.activity.clearButton.setVisibility(4);
+        } else {
+            this.activity.clearButton.setVisibility(0);
+        }
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.norvedex.location.gpsmap.navigation.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.ads.a_2;
+
+class BookmarkAdListener extends a_2 {
+	final BookmarkFragment fragment;
+
+	BookmarkAdListener(BookmarkFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	// Hides the banner when the ad fails to load.
+	@Override
+	public void a(int errorCode) {
+		super.a(errorCode);
+		// GONE rather than INVISIBLE, so the failed banner takes no layout space.
+		fragment.adView.setVisibility(View.GONE);
+	}
+
+	// Logs when the ad is opened.
+	@Override
+	public void b() {
+		super.b();
+		Log.i(BookmarkFragment.TAG, "ads opened");
+	}
+}

@@ -1,0 +1,79 @@
+package com.norvedex.location.gpsmap.navigation.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.norvedex.location.gpsmap.navigation.R;
+import com.norvedex.location.gpsmap.navigation.database.PlaceDatabaseHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the stored history or bookmark entries, chosen by type, and lets the user open or delete
+ * them.
+ */
+public class BookmarkFragment extends Fragment {
+	private View rootView;
+	boolean type;
+	static final String TAG = BookmarkFragment.class.getSimpleName();
+	ArrayList bookmarks = null;
+	PlaceDatabaseHelper bookmarkStore;
+	Context context;
+	BookmarkAdapter adapter;
+	private TextView warningText;
+	private ListView listView;
+	AdView adView;
+
+	public BookmarkFragment() {
+	}
+
+	public static BookmarkFragment newInstance(boolean type) {
+		BookmarkFragment fragment = new BookmarkFragment();
+		// type is kept only in this field, so an instance made through the empty constructor has
+		// type false.
+		fragment.type = type;
+		return fragment;
+	}
+
+	// Builds the fragment's view.
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// container must be non-null here, because the context is taken from it.
+		context = container.getContext();
+		rootView = LayoutInflater.from(context).inflate(
+				R.layout.fragment_bookmark, container, false);
+		bookmarkStore = new PlaceDatabaseHelper(context);
+		bookmarks = bookmarkStore.loadHistoryOrBookmarks(type);
+		listView = (ListView) rootView.findViewById(R.id.listView);
+		warningText = (TextView) rootView.findViewById(R.id.txtWarning);
+		// The adapter is created only for a non-empty list, so it stays null when nothing is
+		// stored.
+		if (bookmarks == null || bookmarks.size() == 0) {
+			warningText.setVisibility(0);
+			warningText.setText(a(R.string.no_data));
+		} else {
+			adapter = new BookmarkAdapter(this);
+			listView.setAdapter(adapter);
+
+		}
+		listView.setOnItemLongClickListener(new BookmarkItemLongClickListener(
+				this));
+		listView.setOnItemClickListener(new BookmarkItemClickListener(this));
+		adView = (AdView) rootView.findViewById(R.id.adView);
+        b_2 adRequest = new d_2().b(b_2.a).a();
+        adView.a(adRequest);
+        adView.setAdListener(new BookmarkAdListener(this));
+		return rootView;
+	}
+
+}

@@ -1,0 +1,98 @@
+package com.norvedex.location.gpsmap.navigation.fragments;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.norvedex.location.gpsmap.navigation.R;
+import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class CategoryFragment extends Fragment {
+
+    protected String names[];
+
+    protected TypedArray icons;
+    protected String places[];
+    protected List items = new ArrayList();
+    protected View rootView;
+    protected String lastLocation;
+    private com.google.android.gms.ads.f interstitialAd;
+
+    boolean hasGoogleMaps = false;
+
+    public CategoryFragment() {
+
+    }
+
+    // Builds the fragment's view.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_category, null);
+
+        interstitialAd = new com.google.android.gms.ads.f(h());
+        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        b_2 adRequest = new d_2()
+                .b(b_2.a).a();
+        interstitialAd.a(adRequest);
+
+        // When this preference is true, the Google Maps tile skips the installed-package check.
+        hasGoogleMaps = AppUtils.getPrefBoolean(h(), "smartmap", "google_maps");
+        GridView categoryGridView = (GridView) rootView.findViewById(R.id.gridview);
+        RelativeLayout googleMapsLayout = (RelativeLayout) rootView.findViewById(R.id.rl_map);
+        icons = h().getResources().obtainTypedArray(R.array.ca_icon);
+        places = h().getResources().getStringArray(R.array.ca_place);
+        names = h().getResources().getStringArray(R.array.ca_name);
+        // items outlives the view, so it is filled only once and a rebuilt view adds no
+        // duplicates.
+        if (items.size() == 0) {
+            for (int j = 0; j < names.length; j++) {
+                // The three arrays are indexed together, so icons and places need at least
+                // names.length entries.
+                items.add(new CategoryItem(this, names[j], icons.getResourceId(j, -1), places[j]));
+            }
+        }
+
+        // The TypedArray must not be read after recycle, so every icon id is copied out above.
+        icons.recycle();
+        Collections.sort(items, new CategoryComparator(this));
+        categoryGridView.setAdapter(new CategoryAdapter(this));
+
+        categoryGridView.setOnItemClickListener(new CategoryItemClickListener(this));
+
+        googleMapsLayout.setOnClickListener(new GoogleMapsClickListener(this));
+
+        return rootView;
+    }
+
+    /**
+     * Shows the interstitial only when it is ready; otherwise it logs, and callers carry on either
+     * way.
+     */
+    public void showInterstitialAd() {
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        } else {
+            Log.d("LOG_TAG_Ads", "Interstitial ad was not ready to be shown.");
+        }
+    }
+
+    // Called when the fragment resumes.
+    @Override
+    public void r() {
+        super.r();
+        // This is the only place lastLocation is set, and the click handler needs it non-null.
+        lastLocation = AppUtils.getPrefString(h(), "smartmap", "last_location");
+    }
+}

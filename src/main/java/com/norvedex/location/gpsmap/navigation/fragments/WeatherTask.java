@@ -1,0 +1,112 @@
+package com.norvedex.location.gpsmap.navigation.fragments;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.norvedex.location.gpsmap.navigation.imageloader.ImageLoader;
+import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WeatherTask extends AsyncTask<Void, Void, String> {
+    final WeatherFragment weatherFragment;
+
+    WeatherTask(WeatherFragment weatherFragment) {
+        this.weatherFragment = weatherFragment;
+    }
+
+
+    /**
+     * Runs on the worker thread. lastLocation must be non-null, because it is split before the
+     * try. It must hold "lat,lon". Too few parts, or any network error, is swallowed here and
+     * gives null.
+     */
+    protected String fetchWeather(Void... params) {
+        String[] parts = this.weatherFragment.lastLocation.split(",");
+        String response = null;
+        try {
+            response = AppUtils.fetchUrl("http://api.openweathermap.org/data/2.5/weather?lat=" + parts[0].trim() + "&lon=" + parts[1].trim());
+        } catch (Exception e) {
+        }
+        return response;
+    }
+
+    /**
+     * Runs on the main thread. On a null response only the progress bar and the address are
+     * updated, so the other views keep their earlier values.
+     */
+    protected void updateViews(String response) {
+        super.onPostExecute(response);
+        // 4 is View.INVISIBLE: the bar is hidden but keeps its layout space.
+        this.weatherFragment.progressBar.setVisibility(4);
+        // setText comes before the append below, so the "Get at" line replaces the old one instead
+        // of adding to it.
+        this.weatherFragment.addressText.setText(this.weatherFragment.lastAddress);
+        if (response != null) {
+            // A missing key or wrong type stops the updates at that point. Views set before the
+            // failure show new data and the rest keep old data.
+            try {
+                StringBuilder temp1;
+                Log.e("RS", response);
+                JSONObject json = new JSONObject(response);
+                // The icon image is addressed by the "icon" code of the first "weather" entry plus
+                // ".png".
+                String imgURL = "http://openweathermap.org/img/w/" + json.getJSONArray("weather").getJSONObject(0).getString("icon") + ".png";
+                temp1 = new StringBuilder();
+                temp1.append(json.getJSONArray("weather").getJSONObject(0).getString("main"));
+                temp1.append(" (");
+                temp1.append(json.getJSONArray("weather").getJSONObject(0).getString("description"));
+                temp1.append(")");
+                String cond = temp1.toString();
+                String temp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp"));
+                String mintemp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp"));
+                String maxtemp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp"));
+                String air = json.getJSONObject("main").getString("pressure");
+                String hum = json.getJSONObject("main").getString("humidity");
+                String sun = weatherFragment.formatTimestamp(json.getJSONObject("sys").getString("sunrise"), weatherFragment.timeFormat);
+                String moon = weatherFragment.formatTimestamp(json.getJSONObject("sys").getString("sunset"), weatherFragment.timeFormat);
+                String time = weatherFragment.formatTimestamp(json.getString("dt"), weatherFragment.dateFormat);
+                String wind = json.getJSONObject("wind").getString("speed");
+                String direc = json.getJSONObject("wind").getString("deg");
+                WeatherFragment weatherFragment2 = this.weatherFragment;
+                weatherFragment2.addressText.append("\nGet at: " + time);
+                this.weatherFragment.celsiusText.setText(temp);
+                // A new ImageLoader, with its own thread pool and caches, is built on every
+                // refresh.
+                new ImageLoader(this.weatherFragment.h()).displayImage(imgURL, this.weatherFragment.weatherIcon);
+                this.weatherFragment.conditionText.setText(cond);
+                temp1 = new StringBuilder();
+                temp1.append(mintemp);
+                temp1.append(" - ");
+                temp1.append(maxtemp);
+                temp1.append(" ℃");
+                this.weatherFragment.temperatureText.setText(temp1.toString());
+                WeatherFragment weatherFragment3 = this.weatherFragment;
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("Light breeze ");
+                stringBuilder.append(wind);
+                stringBuilder.append("\nSouth-southeast (");
+                stringBuilder.append(direc);
+                stringBuilder.append(")");
+                weatherFragment3.windText.setText(stringBuilder.toString());
+                this.weatherFragment.humidityText.setText(hum + " %");
+                this.weatherFragment.pressureText.setText(air + " hpa");
+                this.weatherFragment.sunText.setText(sun + " am");
+                this.weatherFragment.moonText.setText(moon + " pm");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return fetchWeather(params);
+    }
+
+    @Override
+    protected void onPostExecute(String response) {
+        updateViews(response);
+    }
+}
