@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeoutException;
  * Hosts the drawer fragments and follows the device position through a GoogleApiClient. Every fix
  * is persisted, and the reverse-geocoded address is shown in addressView.
  */
-public class MainActivity extends e implements
+public class MainActivity extends AppCompatActivity implements
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     /**
@@ -97,8 +97,8 @@ public class MainActivity extends e implements
 
     // endregion
 
-    private void showFragment(Fragment uiFragment) {
-        f().a().a(R.id.rlContainer, uiFragment).a();
+    void showFragment(Fragment uiFragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlContainer, uiFragment).commit();
     }
 
     /**
@@ -116,7 +116,7 @@ public class MainActivity extends e implements
     final void fetchAddress() {
         if (getLocationString() != null) {
             try {
-                new ReverseGeocodeTask(this).execute().get(3000, TimeUnit.MILLISECONDS);
+                new ReverseGeocodeTask(this).execute(new Void[0]).get(3000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -283,8 +283,8 @@ public class MainActivity extends e implements
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (this.toolbar != null) {
-            this.a(this.toolbar);
-            this.a(this.toolbar);
+            this.setSupportActionBar(this.toolbar);
+            this.setSupportActionBar(this.toolbar);
         }
 
         this.drawerToggleView = (RelativeLayout) findViewById(R.id.rlDrawerToggle);

@@ -68,16 +68,16 @@ class NearbyPlacesTask extends AsyncTask<Void, Void, String> {
                     this.activity.places.add(new ListPlace(this.activity, icon, address, title, location, kc));
                     LocationInfo rs = new LocationInfo();
                     rs.setName(title);
-                    rs.setAddress(address);
+                    rs.setVicinity(address);
                     rs.setIcon(icon);
-                    rs.setLat(lat);
-                    rs.setLng(lng);
-                    rs.setMarkerIcon(MarkerIcons.getMarkerIcon(this.activity.placeType));
+                    rs.setLatitude(lat);
+                    rs.setLongitude(lng);
+                    rs.setMarker(MarkerIcons.getMarkerIcon(this.activity.placeType));
                     rs.setTypes(types);
-                    rs.setCountryId(AppUtils.getPrefString(this.activity, "smartmap", "country_id"));
+                    rs.setCountry(AppUtils.getPrefString(this.activity, "smartmap", "country_id"));
                     // Every stored place gets a rating of 5.0 and the saved country_id.
                     rs.setRating(5.0d);
-                    this.activity.database.insertLocation(rs);
+                    this.activity.database.savePlace(rs);
                 }
                 // Only the first page creates the adapter, sorts, and shows the empty text. Later
                 // pages are appended in arrival order and not re-sorted.

@@ -32,7 +32,7 @@ class OpenMapTask extends AsyncTask {
             if (this.listActivity.places.size() > 0) {
                 for (int i = 0; i < this.listActivity.places.size(); i++) {
                     JSONObject tag = new JSONObject();
-                    tag.put("locationName", ((ListPlace) this.listActivity.places.get(i)).getLocationName());
+                    tag.put("locationName", ((ListPlace) this.listActivity.places.get(i)).getName());
                     tag.put("address", ((ListPlace) this.listActivity.places.get(i)).getAddress());
                     tag.put("location", ((ListPlace) this.listActivity.places.get(i)).getLocation());
                     arr.put(tag);

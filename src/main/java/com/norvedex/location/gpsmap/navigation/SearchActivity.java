@@ -2,7 +2,7 @@ package com.norvedex.location.gpsmap.navigation;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Search screen that fills its list from Google Places autocomplete predictions.
  */
-public class SearchActivity extends e implements View.OnClickListener {
+public class SearchActivity extends AppCompatActivity implements View.OnClickListener {
 
     EditText searchInput;
 
@@ -53,7 +53,7 @@ public class SearchActivity extends e implements View.OnClickListener {
      * Fetches predictions from Google Places API
      */
 
-    private ArrayList fetchPredictions(String term) {
+    ArrayList fetchPredictions(String term) {
 
         // Blocking network call, so it must run off the main thread. Returns null on URL or I/O
         // failure and an empty list when nothing matches.

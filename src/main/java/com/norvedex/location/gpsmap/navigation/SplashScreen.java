@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -19,7 +19,7 @@ import java.util.Timer;
  * Chooses between GMAPFindLocation and MainActivity, saving a location under "last_location" first
  * when one is available.
  */
-public class SplashScreen extends e implements
+public class SplashScreen extends AppCompatActivity implements
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     private static String TAG = SplashScreen.class.getSimpleName();
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.norvedex.location.gpsmap.navigation.model.LocationInfo;
 import com.norvedex.location.gpsmap.navigation.model.WeatherInfo;
 import com.norvedex.location.gpsmap.navigation.utils.MapHelper;
-import com.sqlite.asset.AssetDatabaseHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Opens the "smartmap" database at version 3. Each method below closes the database before
  * returning.
  */
-public class PlaceDatabaseHelper extends AssetDatabaseHelper {
+public class PlaceDatabaseHelper extends SQLiteAssetHelper {
     public PlaceDatabaseHelper(Context context) {
         super(context, "smartmap", null, null, 3);
     }
@@ -82,11 +82,11 @@ public class PlaceDatabaseHelper extends AssetDatabaseHelper {
                 WeatherInfo item = new WeatherInfo();
                 item.setId(cursor.getInt(0));
                 Log.e("ITEM ID", "" + cursor.getInt(0));
-                item.setPlaceName(cursor.getString(1));
-                item.setAddress(cursor.getString(2));
-                item.setIcon(cursor.getString(3));
-                item.setLocation(cursor.getString(4));
-                item.setDescription(cursor.getString(5));
+                item.setMain(cursor.getString(1));
+                item.setDescription(cursor.getString(2));
+                item.setTemperature(cursor.getString(3));
+                item.setPressure(cursor.getString(4));
+                item.setIcon(cursor.getString(5));
                 histories.add(item);
             } while (cursor.moveToNext());
         }
@@ -137,11 +137,11 @@ public class PlaceDatabaseHelper extends AssetDatabaseHelper {
     public void saveHistoryItem(boolean isBookmark, WeatherInfo item) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("diadiem", item.getPlaceName());
-        values.put("diachi", item.getAddress());
-        values.put("icon", item.getIcon());
-        values.put("location", item.getLocation());
-        values.put("description", item.getDescription());
+        values.put("diadiem", item.getMain());
+        values.put("diachi", item.getDescription());
+        values.put("icon", item.getTemperature());
+        values.put("location", item.getPressure());
+        values.put("description", item.getIcon());
         if (isBookmark) {
             db.insert("tbl_bookmark", null, values);
         } else {

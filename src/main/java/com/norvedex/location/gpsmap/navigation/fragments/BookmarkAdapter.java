@@ -61,7 +61,7 @@ class BookmarkAdapter extends BaseAdapter {
 
 		// The icon comes from getTemperature, the address from getDescription, the name from
 		// getMain and the distance from getIcon.
-		ImageLoader imageLoader = new ImageLoader(fragment.h());
+		ImageLoader imageLoader = new ImageLoader(fragment.getActivity());
 		imageLoader.displayImage(
 				((WeatherInfo) fragment.bookmarks.get(position))
 						.getTemperature(), holder.icon);

@@ -46,7 +46,7 @@ public class BookmarkFragment extends Fragment {
 
 	// Builds the fragment's view.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// container must be non-null here, because the context is taken from it.
 		context = container.getContext();
@@ -60,7 +60,7 @@ public class BookmarkFragment extends Fragment {
 		// stored.
 		if (bookmarks == null || bookmarks.size() == 0) {
 			warningText.setVisibility(0);
-			warningText.setText(a(R.string.no_data));
+			warningText.setText(getString(R.string.no_data));
 		} else {
 			adapter = new BookmarkAdapter(this);
 			listView.setAdapter(adapter);

@@ -28,7 +28,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
         i.putExtra("locationName", ((WeatherInfo) fragment.bookmarks.get(pos)).getMain());
         i.putExtra("address", ((WeatherInfo) fragment.bookmarks.get(pos)).getDescription());
         i.putExtra("ct", 1);
-        fragment.a(i);
+        fragment.startActivity(i);
     }
 
 }

@@ -21,8 +21,8 @@ class BookmarkItemLongClickListener implements
 		// is captured for the single delete.
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
 		builder.setCancelable(true);
-		builder.setTitle(fragment.a(R.string.dialog_warning));
-		builder.setMessage(fragment.a(R.string.dialog_delete_item));
+		builder.setTitle(fragment.getString(R.string.dialog_warning));
+		builder.setMessage(fragment.getString(R.string.dialog_delete_item));
 		builder.setNegativeButton(R.string.dialog_bookmark_action_delete,
 				new BookmarkDeleteClickListener(this, position));
 		builder.setNeutralButton(R.string.dialog_bookmark_action_delete_all,

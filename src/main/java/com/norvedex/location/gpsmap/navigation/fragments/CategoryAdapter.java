@@ -40,7 +40,7 @@ class CategoryAdapter extends BaseAdapter {
         // A cell is inflated only when no recycled view is given, and its holder is kept in the
         // tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.h()).inflate(
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(
                     R.layout.gridview_item, null);
             holder = new CategoryViewHolder(this);
             holder.icon = (ImageView) convertView

@@ -38,22 +38,22 @@ public class CategoryFragment extends Fragment {
 
     // Builds the fragment's view.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, null);
 
-        interstitialAd = new com.google.android.gms.ads.f(h());
+        interstitialAd = new com.google.android.gms.ads.f(getActivity());
         interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         b_2 adRequest = new d_2()
                 .b(b_2.a).a();
         interstitialAd.a(adRequest);
 
         // When this preference is true, the Google Maps tile skips the installed-package check.
-        hasGoogleMaps = AppUtils.getPrefBoolean(h(), "smartmap", "google_maps");
+        hasGoogleMaps = AppUtils.getPrefBoolean(getActivity(), "smartmap", "google_maps");
         GridView categoryGridView = (GridView) rootView.findViewById(R.id.gridview);
         RelativeLayout googleMapsLayout = (RelativeLayout) rootView.findViewById(R.id.rl_map);
-        icons = h().getResources().obtainTypedArray(R.array.ca_icon);
-        places = h().getResources().getStringArray(R.array.ca_place);
-        names = h().getResources().getStringArray(R.array.ca_name);
+        icons = getActivity().getResources().obtainTypedArray(R.array.ca_icon);
+        places = getActivity().getResources().getStringArray(R.array.ca_place);
+        names = getActivity().getResources().getStringArray(R.array.ca_name);
         // items outlives the view, so it is filled only once and a rebuilt view adds no
         // duplicates.
         if (items.size() == 0) {
@@ -90,9 +90,9 @@ public class CategoryFragment extends Fragment {
 
     // Called when the fragment resumes.
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // This is the only place lastLocation is set, and the click handler needs it non-null.
-        lastLocation = AppUtils.getPrefString(h(), "smartmap", "last_location");
+        lastLocation = AppUtils.getPrefString(getActivity(), "smartmap", "last_location");
     }
 }

@@ -24,17 +24,17 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         // An empty stored location blocks the list; OK opens the map and Cancel only dismisses.
         if (fragment.lastLocation.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
-                    fragment.h());
-            builder.setTitle(fragment.a(R.string.dialog_warning));
+                    fragment.getActivity());
+            builder.setTitle(fragment.getString(R.string.dialog_warning));
             builder.setMessage(fragment
-                    .a(R.string.alert_not_determine));
+                    .getString(R.string.alert_not_determine));
             builder.setNeutralButton(android.R.string.ok,
                     new CategoryLocationWarningClickListener(this));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.show();
 
         } else {
-            Intent i = new Intent(fragment.h(),
+            Intent i = new Intent(fragment.getActivity(),
                     ListDetailActivity.class);
             // The extras carry the category's place type and display name; positions match the
             // sorted items list.
@@ -44,7 +44,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             i.putExtra("placetype", ((CategoryItem) fragment.items
                     .get(pos)).getPlaceType());
             i.putExtra("place", ((CategoryItem) fragment.items.get(pos)).getName());
-            fragment.a(i);
+            fragment.startActivity(i);
 
         }
 

@@ -17,6 +17,6 @@ class CategoryLocationWarningClickListener implements android.content.DialogInte
 	public void onClick(DialogInterface dialogInterface, int which)
 	{
 		// Opens MapActivity with no flags or extras, unlike the other map launches here.
-		outer.fragment.a(new Intent(outer.fragment.h(), MapActivity.class));
+		outer.fragment.startActivity(new Intent(outer.fragment.getActivity(), MapActivity.class));
 	}
 }

@@ -31,17 +31,17 @@ public class CompassFragment extends Fragment implements SensorEventListener {
 
 	// Builds the fragment's view.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_compass, null);
 		compassImage = (ImageView) rootView
 				.findViewById(R.id.imageViewCompass);
 		headingText = (TextView) rootView.findViewById(R.id.tvHeading);
-		sensorManager = (SensorManager) h()
+		sensorManager = (SensorManager) getActivity()
 				.getSystemService(Context.SENSOR_SERVICE);
 		adView = (AdView) rootView.findViewById(R.id.adView);
 		b_2 adRequest = new d_2().b(b_2.a).a();
-		if (AppUtils.isNetworkAvailable(h())) {
+		if (AppUtils.isNetworkAvailable(getActivity())) {
 			adView.a(adRequest);
 		} else {
 			adView.setVisibility(View.GONE);
@@ -85,9 +85,9 @@ public class CompassFragment extends Fragment implements SensorEventListener {
 
 	// Called when the fragment resumes.
 	@Override
-	public void r() {
-		super.r();
-		// Rate 1 is SENSOR_DELAY_GAME, and the listener is removed again in s().
+	public void onResume() {
+		super.onResume();
+		// Rate 1 is SENSOR_DELAY_GAME, and the listener is removed again in onPause().
 		sensorManager.registerListener(
 				this,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
@@ -96,8 +96,8 @@ public class CompassFragment extends Fragment implements SensorEventListener {
 
 	// Called when the fragment pauses.
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		sensorManager.unregisterListener(this);
 	}
 }

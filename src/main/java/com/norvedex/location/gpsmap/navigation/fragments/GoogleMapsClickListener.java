@@ -22,23 +22,23 @@ class GoogleMapsClickListener implements View.OnClickListener{
 		if (fragment.hasGoogleMaps) {
 
 			fragment.showInterstitialAd();
-			fragment.a(new Intent(fragment.h(),
+			fragment.startActivity(new Intent(fragment.getActivity(),
 					MapActivity.class));
 		} else {
 			// Otherwise, checks whether the Google Maps package is installed.
-			if (AppUtils.isPackageInstalled(fragment.h(),
+			if (AppUtils.isPackageInstalled(fragment.getActivity(),
 					"com.google.android.apps.maps")) {
 
 				fragment.showInterstitialAd();
-				fragment.a(new Intent(fragment
-						.h(), MapActivity.class));
+				fragment.startActivity(new Intent(fragment
+						.getActivity(), MapActivity.class));
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						fragment.h());
+						fragment.getActivity());
 				builder.setTitle(fragment
-						.a(R.string.dialog_warning));
+						.getString(R.string.dialog_warning));
 				builder.setMessage(fragment
-						.a(R.string.alert_install_google_maps));
+						.getString(R.string.alert_install_google_maps));
 				// Because the dialog is not cancelable, it closes only through one of its two
 				// buttons.
 				builder.setCancelable(false);

@@ -42,13 +42,13 @@ public class WeatherFragment extends Fragment {
 	 * Subtracts 273.15 and keeps at most the first 5 characters; for example, "300" gives
 	 * 26.850000000000023, shown as "26.85". Non-numeric input throws NumberFormatException.
 	 */
-	private String convertKelvinToCelsius(String kelvin) {
+	String convertKelvinToCelsius(String kelvin) {
 		Double kelvinValue = Double.parseDouble(kelvin);
 		String celsius = "" + (kelvinValue - 273.15);
 		return celsius.substring(0, Math.min(5, celsius.length()));
 	}
 
-	private String formatTimestamp(String seconds,
+	String formatTimestamp(String seconds,
 			SimpleDateFormat format) {
 		// Converts Unix seconds to milliseconds; for example, "1" gives 1000 ms. The result is
 		// formatted in the default time zone.
@@ -60,15 +60,15 @@ public class WeatherFragment extends Fragment {
 
 	// Builds the fragment's view.
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(
 				R.layout.fragment_weather, null);
 		// Both values are read before the task is created, so they are already in place when it
 		// starts.
-		lastLocation = AppUtils.getPrefString(h(),
+		lastLocation = AppUtils.getPrefString(getActivity(),
 				"smartmap", "last_location");
-		lastAddress = AppUtils.getPrefString(h(),
+		lastAddress = AppUtils.getPrefString(getActivity(),
 				"smartmap", "last_address");
 		// The views are bound before the task is created, so their fields are set when it starts.
 		bindViews(rootView);
@@ -77,7 +77,7 @@ public class WeatherFragment extends Fragment {
 		adView = (AdView) rootView.findViewById(R.id.adView);
 		b_2 adRequest = new d_2().b(b_2.a).a();
 		// Without a network connection, the banner is hidden and no ad is requested.
-		if (AppUtils.isNetworkAvailable(h())) {
+		if (AppUtils.isNetworkAvailable(getActivity())) {
 			adView.a(adRequest);
 		} else {
 			adView.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 temp1.append(")");
                 String cond = temp1.toString();
                 String temp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp"));
-                String mintemp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp"));
-                String maxtemp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp"));
+                String mintemp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp_min"));
+                String maxtemp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp_max"));
                 String air = json.getJSONObject("main").getString("pressure");
                 String hum = json.getJSONObject("main").getString("humidity");
                 String sun = weatherFragment.formatTimestamp(json.getJSONObject("sys").getString("sunrise"), weatherFragment.timeFormat);
@@ -74,7 +74,7 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 this.weatherFragment.celsiusText.setText(temp);
                 // A new ImageLoader, with its own thread pool and caches, is built on every
                 // refresh.
-                new ImageLoader(this.weatherFragment.h()).displayImage(imgURL, this.weatherFragment.weatherIcon);
+                new ImageLoader(this.weatherFragment.getActivity()).displayImage(imgURL, this.weatherFragment.weatherIcon);
                 this.weatherFragment.conditionText.setText(cond);
                 temp1 = new StringBuilder();
                 temp1.append(mintemp);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.norvedex.location.gpsmap.navigation.model.PlaceItem;
+import com.norvedex.location.gpsmap.navigation.model.WeatherInfo;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
 import com.norvedex.location.gpsmap.navigation.utils.MapHelper;
 
@@ -28,7 +28,7 @@ public class DirectionsTask extends AsyncTask<Void, Void, String> {
         try {
             // Always passes 0 as the last argument, unlike AddressSearchTask, which passes
             // vehicleIndex.
-            result = AppUtils.fetchUrl(MapHelper.encodedDirectionsUrl(activity.lastLocation, address, 0));
+            result = AppUtils.fetchUrl(MapHelper.directionsUrl(activity.lastLocation, address, 0));
         } catch (Exception e) {
 
         }
@@ -73,7 +73,7 @@ public class DirectionsTask extends AsyncTask<Void, Void, String> {
                     if (i == 0) {
                         activity.addPlace(place, true);
 
-                        activity.favoriteStore.addItem(false, new PlaceItem(0, address, endAddress,
+                        activity.favoriteStore.saveHistoryItem(false, new WeatherInfo(0, address, endAddress,
                                 "https://cdn2.iconfinder.com/data/icons/ios-7-style-metro-ui-icons/128/Flurry_Google_Places.png", latLng, "history"));
                     } else {
                         activity.addPlace(place, false);

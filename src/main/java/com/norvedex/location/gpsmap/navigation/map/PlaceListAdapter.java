@@ -32,8 +32,7 @@ public class PlaceListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Counts from the end: with 3 markers, position 0 returns markers.get(2).
-        return markers.get(getCount() - position - 1);
+        return markers.get(position);
     }
 
     @Override

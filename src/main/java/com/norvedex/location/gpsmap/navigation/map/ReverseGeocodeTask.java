@@ -32,7 +32,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
         try {
             // Query is latitude and longitude joined by a comma, e.g. 21.03 and 105.85 give
             // "21.03,105.85".
-            result = AppUtils.fetchUrl(MapHelper.geocodeUrl(location.a + "," + location.b));
+            result = AppUtils.fetchUrl(MapHelper.geocodeUrl(location.latitude + "," + location.longitude));
         } catch (Exception e) {
 
         }
@@ -56,7 +56,7 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
                 // The pin uses the queried coordinates, not geocoded ones, with marker hue 0.
                 PlaceMarker place = new PlaceMarker(activity,
                         activity.getString(R.string.map_marker_location),
-                        address, location.a, location.b, BitmapDescriptorFactory.defaultMarker(0));
+                        address, location.latitude, location.longitude, BitmapDescriptorFactory.defaultMarker(0));
                 activity.addPlace(place, true);
 
             } catch (JSONException e) {

@@ -14,6 +14,51 @@ public class LocationInfo {
     String timeDisplay;
     String timeText;
     int zoom = 0;
+    String vicinity;
+    String icon;
+    String types;
+    double rating;
+    int marker;
+
+    public String getVicinity() {
+        return this.vicinity;
+    }
+
+    public void setVicinity(String vicinity) {
+        this.vicinity = vicinity;
+    }
+
+    public String getIcon() {
+        return this.icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getTypes() {
+        return this.types;
+    }
+
+    public void setTypes(String types) {
+        this.types = types;
+    }
+
+    public double getRating() {
+        return this.rating;
+    }
+
+    public void setRating(double rating) {
+        this.rating = rating;
+    }
+
+    public int getMarker() {
+        return this.marker;
+    }
+
+    public void setMarker(int marker) {
+        this.marker = marker;
+    }
 
     public int getZoom() {
         return this.zoom;

@@ -1,0 +1,75 @@
+package com.norvedex.location.gpsmap.navigation;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.norvedex.location.gpsmap.navigation.database.PlaceDatabaseHelper;
+import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the places of one category ("placetype", titled by "place") around the last location,
+ * a page at a time.
+ */
+public class ListDetailActivity extends AppCompatActivity {
+    static final String TAG = ListDetailActivity.class.getSimpleName();
+
+    String currentLocation;
+    String placeType;
+    String nextPageToken = "";
+    View progressBar;
+    ArrayList places = new ArrayList();
+    boolean firstLoad = true;
+    PlaceListAdapter adapter;
+    TextView emptyText;
+    ListView listView;
+    PlaceDatabaseHelper database;
+    boolean openInApp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_detail);
+
+        this.currentLocation = AppUtils.getPrefString(this, "smartmap", "last_location");
+        this.placeType = getIntent().getStringExtra("placetype");
+        this.openInApp = AppUtils.getPrefBoolean(this, "smartmap", "google_maps");
+        this.database = new PlaceDatabaseHelper(this);
+
+        ((TextView) findViewById(R.id.txt_title)).setText(getIntent().getStringExtra("place"));
+        this.progressBar = findViewById(R.id.pBar);
+        this.emptyText = (TextView) findViewById(R.id.txtWarning);
+        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView.setOnItemClickListener(new PlaceItemClickListener(this));
+        this.listView.setOnScrollListener(new ListScrollListener(this));
+        findViewById(R.id.btn_map).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new OpenMapTask(ListDetailActivity.this).execute(new String[0]);
+            }
+        });
+
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.setAdListener(new BannerAdListener(this, adView));
+        b_2 adRequest = new d_2().b(b_2.a).a();
+        adView.a(adRequest);
+
+        new NearbyPlacesTask(this).execute();
+    }
+
+    /**
+     * Fetches the next page, while the last answer named one.
+     */
+    void loadMore() {
+        if (!this.nextPageToken.isEmpty()) {
+            new NearbyPlacesTask(this).execute();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.norvedex.location.gpsmap.navigation;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+/**
+ * Starts the web-API replacement (stubs/java/webapi) once, as its own process on a free port, and
+ * points the JVM's proxy settings at it; the trust store is set in surefire's argLine.
+ */
+final class WebApi {
+    private WebApi() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (System.getProperty("https.proxyPort") != null) {
+            return;
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        final Process server = new ProcessBuilder(java, "-cp", "target/classes", "webapi.WebApiServer", "0",
+                "target/webapi/keystore.p12", "stubs/webapi.tsv").redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        final BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String port = output.readLine().substring("PORT ".length());
+        Thread drain = new Thread(() -> output.lines().forEach(System.err::println));
+        drain.setDaemon(true);
+        drain.start();
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
+/**
+ * Stand-in for the maps SDK's map view (a renderer, not rebuilt here): a plain surface that marks
+ * each marker with a dot and each line with strokes, pans with a drag, passes a long press on as a
+ * long click at that point, and a tap near a marker as a marker click.
+ */
+public class MapView extends FrameLayout {
+    private static final int TOUCH_RADIUS = 24;
+
+    private final GoogleMap map = new GoogleMap(this);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final GestureDetector gestures;
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        setBackgroundColor(Color.rgb(0xE8, 0xF0, 0xE0));
+        gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+                Point centre = new Point(getWidth() / 2 + (int) dx, getHeight() / 2 + (int) dy);
+                map.moveCamera(map.getProjection().fromScreenLocation(centre), map.b().b);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                map.longClick(map.getProjection().fromScreenLocation(new Point((int) e.getX(), (int) e.getY())));
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                for (Marker marker : map.getMarkers()) {
+                    Point p = map.getProjection().toScreenLocation(marker.getPosition());
+                    if (Math.hypot(p.x - e.getX(), p.y - e.getY()) <= TOUCH_RADIUS) {
+                        map.tap(marker);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    public GoogleMap getMap() {
+        return map;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gestures.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Projection projection = map.getProjection();
+        paint.setColor(Color.BLUE);
+        paint.setStrokeWidth(6);
+        for (Polyline line : map.getPolylines()) {
+            Point last = null;
+            for (LatLng point : line.getPoints()) {
+                Point p = projection.toScreenLocation(point);
+                if (last != null) {
+                    canvas.drawLine(last.x, last.y, p.x, p.y, paint);
+                }
+                last = p;
+            }
+        }
+        paint.setColor(Color.RED);
+        for (Marker marker : map.getMarkers()) {
+            Point p = projection.toScreenLocation(marker.getPosition());
+            canvas.drawCircle(p.x, p.y, 10, paint);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import java.util.List;
+
+/**
+ * Stand-in for the maps SDK's line on the map.
+ */
+public final class Polyline {
+    private final GoogleMap map;
+    private final PolylineOptions options;
+
+    public Polyline(GoogleMap map, PolylineOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public List<LatLng> getPoints() {
+        return options.points;
+    }
+
+    public void remove() {
+        map.removePolyline(this);
+    }
+}
