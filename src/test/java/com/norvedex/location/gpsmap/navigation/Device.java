@@ -65,6 +65,10 @@ final class Device {
         return app().getSharedPreferences("smartmap", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Lets time pass on the main looper until the condition holds, ten seconds at most.
      */
