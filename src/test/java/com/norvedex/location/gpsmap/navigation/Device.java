@@ -16,28 +16,28 @@ import static org.robolectric.Shadows.shadowOf;
  * The device around the app in tests: location on or off, a GPS fix, the network, and time passing
  * for the app's timers and background tasks.
  */
-final class Device {
-    static final double LAT = 52.5219;
-    static final double LNG = 13.4132;
-    static final String HERE = LAT + "," + LNG;
+public final class Device {
+    public static final double LAT = 52.5219;
+    public static final double LNG = 13.4132;
+    public static final String HERE = LAT + "," + LNG;
 
     private Device() {
     }
 
-    static Context app() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static LocationManager locations() {
+    public static LocationManager locations() {
         return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    static void location(boolean on) {
+    public static void location(boolean on) {
         shadowOf(locations()).setLocationEnabled(on);
         shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
-    static void fix(double lat, double lng) {
+    public static void fix(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
@@ -45,34 +45,34 @@ final class Device {
         shadowOf(locations()).simulateLocation(fix);
     }
 
-    static void offline() {
+    public static void offline() {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    static String pref(String key) {
+    public static String pref(String key) {
         return app().getSharedPreferences("smartmap", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    static void pref(String key, String value) {
+    public static void pref(String key, String value) {
         app().getSharedPreferences("smartmap", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    static void flag(String key, boolean value) {
+    public static void flag(String key, boolean value) {
         app().getSharedPreferences("smartmap", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
-    static boolean flag(String key) {
+    public static boolean flag(String key) {
         return app().getSharedPreferences("smartmap", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Lets time pass on the main looper until the condition holds, ten seconds at most.
      */
-    static boolean waitFor(BooleanSupplier condition) {
+    public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

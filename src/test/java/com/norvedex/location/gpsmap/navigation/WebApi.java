@@ -8,11 +8,11 @@ import java.io.InputStreamReader;
  * Starts the web-API replacement (stubs/java/webapi) once, as its own process on a free port, and
  * points the JVM's proxy settings at it; the trust store is set in surefire's argLine.
  */
-final class WebApi {
+public final class WebApi {
     private WebApi() {
     }
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (System.getProperty("https.proxyPort") != null) {
             return;
         }
