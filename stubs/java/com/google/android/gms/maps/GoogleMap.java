@@ -50,6 +50,7 @@ public final class GoogleMap {
     private OnMapLongClickListener longClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
+    private View infoWindow;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -63,6 +64,7 @@ public final class GoogleMap {
         markers.clear();
         polylines.clear();
         infoWindowMarker = null;
+        infoWindow = null;
         view.invalidate();
     }
 
@@ -138,17 +140,22 @@ public final class GoogleMap {
         return infoWindowMarker;
     }
 
+    View getInfoWindow() {
+        return infoWindow;
+    }
+
     public void showInfoWindow(Marker marker) {
         infoWindowMarker = marker;
+        infoWindow = null;
         if (infoWindowAdapter != null) {
-            View window = infoWindowAdapter.a(marker);
-            if (window == null) {
-                window = infoWindowAdapter.b(marker);
+            infoWindow = infoWindowAdapter.a(marker);
+            if (infoWindow == null) {
+                infoWindow = infoWindowAdapter.b(marker);
             }
-            if (window != null) {
+            if (infoWindow != null) {
                 int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                window.measure(unspecified, unspecified);
-                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+                infoWindow.measure(unspecified, unspecified);
+                infoWindow.layout(0, 0, infoWindow.getMeasuredWidth(), infoWindow.getMeasuredHeight());
             }
         }
         view.invalidate();

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -16,11 +17,16 @@ import com.google.android.gms.maps.model.Polyline;
 
 /**
  * Stand-in for the maps SDK's map view (a renderer, not rebuilt here): a plain surface that marks
- * each marker with a dot and each line with strokes, pans with a drag, passes a long press on as a
- * long click at that point, and a tap near a marker as a marker click.
+ * each marker with a dot, each line with strokes and the shown info window above its marker. It
+ * pans with a drag, passes a long press on as a long click at that point, and a tap near a marker
+ * as a marker click.
  */
 public class MapView extends FrameLayout {
     private static final int TOUCH_RADIUS = 24;
+    /**
+     * The info window stands this high above its marker, in dp.
+     */
+    private static final int INFO_WINDOW_OFFSET_DP = 24;
 
     private final GoogleMap map = new GoogleMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -91,6 +97,15 @@ public class MapView extends FrameLayout {
         for (Marker marker : map.getMarkers()) {
             Point p = projection.toScreenLocation(marker.getPosition());
             canvas.drawCircle(p.x, p.y, 10, paint);
+        }
+        View window = map.getInfoWindow();
+        if (window != null) {
+            Point p = projection.toScreenLocation(map.getInfoWindowMarker().getPosition());
+            canvas.save();
+            canvas.translate(p.x - window.getWidth() / 2f,
+                    p.y - window.getHeight() - INFO_WINDOW_OFFSET_DP * getResources().getDisplayMetrics().density);
+            window.draw(canvas);
+            canvas.restore();
         }
     }
 }
