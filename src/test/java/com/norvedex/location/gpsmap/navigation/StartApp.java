@@ -1,12 +1,9 @@
 package com.norvedex.location.gpsmap.navigation;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,21 +32,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         WebApi.start();
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.5219);
-        fix.setLongitude(13.4132);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
+        Device.online();
+        Device.location(true);
+        Device.fix(Device.LAT, Device.LNG);
 
         Activity activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
         long end = System.currentTimeMillis() + 20000;
         while (!(activity instanceof MainActivity) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Device.idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -58,7 +49,7 @@ public class StartApp {
         // Time for the address and the images to arrive.
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Device.idle();
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
