@@ -49,12 +49,7 @@ public class ListDetailActivity extends AppCompatActivity {
         this.listView = (ListView) findViewById(R.id.listView);
         this.listView.setOnItemClickListener(new PlaceItemClickListener(this));
         this.listView.setOnScrollListener(new ListScrollListener(this));
-        findViewById(R.id.btn_map).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new OpenMapTask(ListDetailActivity.this).execute(new String[0]);
-            }
-        });
+        findViewById(R.id.btn_map).setOnClickListener(new MapButtonClickListener(this));
 
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setAdListener(new BannerAdListener(this, adView));

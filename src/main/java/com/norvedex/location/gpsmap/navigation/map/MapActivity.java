@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.norvedex.location.gpsmap.navigation.R;
-import com.norvedex.location.gpsmap.navigation.SearchActivity;
 import com.norvedex.location.gpsmap.navigation.database.PlaceDatabaseHelper;
 import com.norvedex.location.gpsmap.navigation.model.LocationInfo;
 import com.norvedex.location.gpsmap.navigation.model.WeatherInfo;
@@ -68,10 +66,10 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLon
     View distanceLayout;
     private TextView distanceText;
     private TextView durationText;
-    private RoutePanel routePanel;
+    RoutePanel routePanel;
     private Polyline routeLine;
     private BitmapDescriptor markerIcon;
-    private final HashMap<PlaceMarker, Marker> markers = new HashMap<>();
+    final HashMap<PlaceMarker, Marker> markers = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,55 +89,21 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLon
         durationText = findViewById(R.id.txt_duration);
         routePanel = findViewById(R.id.route_panel);
         routePanel.setPanelListener(new MapPanelListener(this));
-        findViewById(R.id.btn_close_route).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                routePanel.close();
-            }
-        });
-        destinationText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivityForResult(new Intent(MapActivity.this, SearchActivity.class), REQUEST_SEARCH);
-            }
-        });
+        findViewById(R.id.btn_close_route).setOnClickListener(new CloseRouteClickListener(this));
+        destinationText.setOnClickListener(new DestinationClickListener(this));
 
         Spinner travelMode = findViewById(R.id.sp_travel_mode);
         travelMode.setAdapter(new TravelModeAdapter(this));
-        travelMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (vehicleIndex != position) {
-                    vehicleIndex = position;
-                    if (routeLine != null && selectedMarker != null) {
-                        new AddressSearchTask(MapActivity.this, selectedMarker.d()).execute();
-                    }
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        travelMode.setOnItemSelectedListener(new TravelModeSelectedListener(this));
 
         infoWindow = (ViewGroup) getLayoutInflater().inflate(R.layout.info_window, null);
         infoTitle = infoWindow.findViewById(R.id.txt_info_title);
         infoAddress = infoWindow.findViewById(R.id.txt_info_address);
         View directionButton = infoWindow.findViewById(R.id.btn_direction);
-        directionTouchListener = new PressHoldListener(directionButton) {
-            @Override
-            protected void onHold(View view, Marker marker) {
-                new AddressSearchTask(MapActivity.this, marker.d()).execute();
-            }
-        };
+        directionTouchListener = new DirectionHoldListener(this, directionButton);
         directionButton.setOnTouchListener(directionTouchListener);
         View bookmarkButton = infoWindow.findViewById(R.id.btn_bookmark);
-        bookmarkButton.setOnTouchListener(new PressHoldListener(bookmarkButton) {
-            @Override
-            protected void onHold(View view, Marker marker) {
-                bookmark(selectedMarker);
-            }
-        });
+        bookmarkButton.setOnTouchListener(new BookmarkHoldListener(this, bookmarkButton));
 
         map.setOnCameraChangeListener(new CameraChangeListener(this));
         map.setOnMarkerClickListener(new MarkerClickListener2(this));
@@ -181,15 +145,9 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLon
             e.printStackTrace();
         }
         ListView list = findViewById(R.id.list_places);
-        final PlaceListAdapter adapter = new PlaceListAdapter(this, places);
-        list.setAdapter(adapter);
+        list.setAdapter(new PlaceListAdapter(this, places));
         list.setVisibility(View.VISIBLE);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                select(markers.get((PlaceMarker) adapter.getItem(position)));
-            }
-        });
+        list.setOnItemClickListener(new PlaceRowClickListener(this));
     }
 
     private void showSavedPlaces() {
@@ -221,14 +179,14 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLon
         }
     }
 
-    private void select(Marker marker) {
+    void select(Marker marker) {
         selectedMarker = marker;
         map.moveCamera(marker.getPosition(), zoomLevel);
         destinationText.setText(marker.d());
         marker.e();
     }
 
-    private void bookmark(Marker marker) {
+    void bookmark(Marker marker) {
         if (marker != null) {
             LatLng point = marker.getPosition();
             favoriteStore.saveHistoryItem(true, new WeatherInfo(0, marker.c(), marker.d(), iconName,

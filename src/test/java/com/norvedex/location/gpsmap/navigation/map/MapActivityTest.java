@@ -166,22 +166,33 @@ public class MapActivityTest {
     }
 
     @Test
-    public void theInfoWindowDrawsTheRouteByTravelModeUntilThePanelCloses() {
-        openTowerHotel();
+    public void theInfoWindowDrawsTheRouteAboveTheListInTheModeChosenBeforeUntilThePanelCloses() {
+        open(new Intent().putExtra("ct", 2).putExtra("listPlace", LIST));
         TextView duration = map.findViewById(R.id.txt_duration);
+        Spinner mode = map.findViewById(R.id.sp_travel_mode);
 
         tapInInfoWindow(R.id.btn_direction);
         assertTrue(Device.waitFor(() -> map.distanceLayout.getVisibility() == View.VISIBLE));
         assertEquals("0.3 km", text(map.findViewById(R.id.txt_distance)));
         assertEquals("1 mins", text(duration));
+        assertTrue(map.findViewById(R.id.list_places).getBottom() <= map.routePanel.getTop());
 
-        ((Spinner) map.findViewById(R.id.sp_travel_mode)).setSelection(1);
-        assertTrue(Device.waitFor(() -> text(duration).equals("3 mins")));
+        // A new mode is only kept: the shown route stays until Directions is held again.
+        mode.setSelection(1);
+        Device.idle();
         assertEquals(1, map.vehicleIndex);
+        assertEquals(View.INVISIBLE, map.progressBar.getVisibility());
+        assertEquals("1 mins", text(duration));
+        tapInInfoWindow(R.id.btn_direction);
+        assertTrue(Device.waitFor(() -> text(duration).equals("3 mins")));
 
         map.findViewById(R.id.btn_close_route).performClick();
         assertEquals(View.INVISIBLE, map.distanceLayout.getVisibility());
         assertEquals(0, map.map.getMarkers().size());
+        mode.setSelection(0);
+        Device.idle();
+        assertEquals(View.INVISIBLE, map.progressBar.getVisibility());
+        assertEquals(View.GONE, map.routePanel.getVisibility());
     }
 
     @Test
