@@ -67,6 +67,7 @@ class ReverseGeocodeTask extends AsyncTask {
                 AppUtils.putPrefString(this.activity, "smartmap", "country_id", country);
             }
             AppUtils.putPrefString(this.activity, "smartmap", "last_address", address);
+            this.activity.lastAddress = address;
             this.activity.addressView.setText(address);
             Log.i(MainActivity.TAG, "ADDRESS: " + address);
         } catch (JSONException e) {

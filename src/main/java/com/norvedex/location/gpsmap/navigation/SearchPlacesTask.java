@@ -4,7 +4,9 @@ import android.os.AsyncTask;
 
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
 
-class SearchPlacesTask extends AsyncTask<String, Void, Void> {
+import java.util.ArrayList;
+
+class SearchPlacesTask extends AsyncTask<String, Void, ArrayList> {
     final SearchActivity activity;
 
     SearchPlacesTask(SearchActivity activity) {
@@ -12,18 +14,21 @@ class SearchPlacesTask extends AsyncTask<String, Void, Void> {
     }
 
     /**
-     * Replaces the whole predictions list off the UI thread. When offline the old list is kept.
-     * Only strings[0] is used.
+     * Fetches the predictions off the UI thread and returns them; onPostExecute puts them in
+     * place. When offline or when the fetch fails the old list is kept. Only strings[0] is used.
      */
-    protected Void doInBackground(String... strings) {
+    protected ArrayList doInBackground(String... strings) {
         if (AppUtils.isNetworkAvailable(this.activity)) {
-            this.activity.predictions = this.activity.fetchPredictions(strings[0]);
+            return this.activity.fetchPredictions(strings[0]);
         }
         return null;
     }
 
-    protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(ArrayList result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            this.activity.predictions = result;
+        }
         this.activity.predictionAdapter.notifyDataSetChanged();
     }
 }

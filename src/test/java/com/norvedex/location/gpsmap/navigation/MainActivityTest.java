@@ -141,8 +141,9 @@ public class MainActivityTest {
         assertTrue(shared(main, R.id.action_share_app).endsWith("https://play.google.com/store/apps/details?id=" + main.getPackageName()));
 
         Device.fix(Device.LAT, Device.LNG);
-        Device.waitFor(() -> main.getLocationString() != null);
-        assertTrue(shared(main, R.id.action_share_location).endsWith("q=" + Device.HERE));
+        Device.waitFor(() -> address(main).equals("Alexanderplatz 1, Berlin"));
+        assertEquals("My location:\tAlexanderplatz 1, Berlin\nhttp://maps.google.com/maps?f=d&geocode=&q=" + Device.HERE,
+                shared(main, R.id.action_share_location));
 
         shadowOf(main).clickMenuItem(R.id.action_more_app);
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("market://developer?id="));

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +63,33 @@ public class SearchActivityTest {
         search.clearButton.performClick();
         assertTrue(Device.waitFor(() -> rows.getAdapter().getCount() == 0));
         assertEquals(View.INVISIBLE, search.clearButton.getVisibility());
+    }
+
+    @Test
+    public void aFetchThatFailsOnlineKeepsTheShownPredictions() throws Exception {
+        open();
+        search.searchInput.setText("cafe");
+        assertTrue(Device.waitFor(() -> rows.getAdapter().getCount() == 3));
+
+        // A proxy that closes each connection: the network is up but the service can't be reached.
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closing = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    closing.accept().close();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            System.setProperty("https.proxyPort", String.valueOf(closing.getLocalPort()));
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            search.searchInput.setText("cafes");
+            Device.idle();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+
+        assertEquals(3, rows.getAdapter().getCount());
+        assertFalse(search.isFinishing());
     }
 
     @Test
