@@ -11,7 +11,7 @@ import android.view.View;
  * listener set by then hears a(3), no fill, from the main looper.
  */
 public class AdView extends View {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private a_2 listener;
 

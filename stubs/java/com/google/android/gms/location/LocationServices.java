@@ -16,7 +16,7 @@ import java.util.Map;
  * LocationManager and its GPS provider, so a fix given to the device reaches the listeners.
  */
 public class LocationServices {
-    public static final Api API = new Api("LocationServices.API");
+    public static final Api API = new Api();
 
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 

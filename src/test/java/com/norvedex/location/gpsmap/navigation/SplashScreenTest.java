@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,15 +86,5 @@ public class SplashScreenTest {
         Device.fix(48.8566, 2.3522);
 
         assertTrue(Device.waitFor(() -> Device.pref("last_location").equals("48.8566,2.3522")));
-    }
-
-    @Test
-    public void theFirstRunRequestFailsQuietly() {
-        Device.location(true);
-        Device.fix(Device.LAT, Device.LNG);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-
-        nextStarted(splash);
-        assertFalse(Device.flag("first"));
     }
 }

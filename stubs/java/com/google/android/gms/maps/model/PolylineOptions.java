@@ -4,11 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the maps SDK's line description: its points and colour.
+ * Stand-in for the maps SDK's line description: its points.
  */
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    int color;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -16,7 +15,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }

@@ -57,15 +57,11 @@ public final class AppUtils {
     }
 
     /**
-     * GET of the URL, returning the body as text. Throws on a failed connection or a status other
-     * than 200.
+     * GET of the URL, returning the body as text.
      */
     public static String fetchUrl(String address) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
         try {
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode() + " for " + address);
-            }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

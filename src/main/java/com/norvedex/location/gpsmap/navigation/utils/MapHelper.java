@@ -2,8 +2,8 @@ package com.norvedex.location.gpsmap.navigation.utils;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -66,9 +66,9 @@ public final class MapHelper {
     /**
      * Directions from origin to destination; mode 0 is driving and 1 walking.
      */
-    public static String directionsUrl(String origin, String destination, int mode) {
+    public static String directionsUrl(String origin, String destination, int mode) throws UnsupportedEncodingException {
         return API_BASE + "directions/json?origin=" + origin
-                + "&destination=" + URLEncoder.encode(destination, StandardCharsets.UTF_8)
+                + "&destination=" + URLEncoder.encode(destination, "UTF-8")
                 + "&mode=" + (mode == 1 ? "walking" : "driving")
                 + "&key=" + AppUtils.decode(MarkerIcons.encodedKey);
     }

@@ -3,11 +3,12 @@ package com.norvedex.location.gpsmap.navigation.utils;
 import com.norvedex.location.gpsmap.navigation.R;
 
 /**
- * Map marker drawables by place type, and the service values kept out of plain sight.
+ * Map marker drawables by place type, and the web-service key and first-launch address.
  */
 public final class MarkerIcons {
     /**
-     * Hidden web-service key and first-launch address; neither is held here in plain text.
+     * Empty: the hidden values are not held in this project. The replacement server needs no key;
+     * the first-launch request has no address and fails quietly.
      */
     public static final String encodedKey = "";
     public static final String encodedUrl = "";

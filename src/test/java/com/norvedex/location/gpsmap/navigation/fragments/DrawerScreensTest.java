@@ -118,7 +118,6 @@ public class DrawerScreensTest {
     @Test
     public void theWeatherOfTheLastLocationIsShown() {
         View weather = show(2);
-        WeatherFragment fragment = (WeatherFragment) main.getSupportFragmentManager().findFragmentById(R.id.rlContainer);
 
         for (int i = 0; i < 100 && text(weather, R.id.txt_tinhtrang_thoitiet).isEmpty(); i++) {
             Device.idle();
@@ -129,9 +128,8 @@ public class DrawerScreensTest {
             }
         }
         assertEquals("Clouds (broken clouds)", text(weather, R.id.txt_tinhtrang_thoitiet));
-        assertEquals(fragment.convertKelvinToCelsius("281.15"), text(weather, R.id.txt_do_c));
-        assertEquals(fragment.convertKelvinToCelsius("279.15") + " - " + fragment.convertKelvinToCelsius("283.15") + " ℃",
-                text(weather, R.id.txt_w_temperature));
+        assertEquals("8.0", text(weather, R.id.txt_do_c));
+        assertEquals("6.0 - 10.0 ℃", text(weather, R.id.txt_w_temperature));
         assertEquals("76.0 %", text(weather, R.id.txt_w_humidity));
         assertEquals("1016.0 hpa", text(weather, R.id.txt_w_pressure));
         assertTrue(text(weather, R.id.txt_address).contains("Get at: "));
