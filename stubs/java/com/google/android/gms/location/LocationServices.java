@@ -28,6 +28,10 @@ public class LocationServices {
         }
 
         public Location getLastLocation(GoogleApiClient client) {
+            // As with Play services, the last location is read only through a connected client.
+            if (!client.isConnected()) {
+                throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            }
             return manager(client).getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
 

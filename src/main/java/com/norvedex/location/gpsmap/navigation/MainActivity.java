@@ -42,9 +42,6 @@ import com.norvedex.location.gpsmap.navigation.view.ScrollingTextView;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Hosts the drawer fragments and follows the device position through a GoogleApiClient. Every fix
@@ -89,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements
     private LocationRequest locationRequest;
 
     // Boolean Flag for Location Updates
-    private boolean requestingLocationUpdates = false;
+    private boolean requestingLocationUpdates = true;
 
     // Address TextView
     ScrollingTextView addressView;
@@ -110,20 +107,12 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     /**
-     * Does nothing without a location. Otherwise it waits at most 3000 ms for ReverseGeocodeTask.
-     * A timeout, interruption or task failure is only logged, so the caller always continues.
+     * Does nothing without a location. Otherwise it starts ReverseGeocodeTask and returns without
+     * waiting for it, so the caller always continues.
      */
     final void fetchAddress() {
         if (getLocationString() != null) {
-            try {
-                new ReverseGeocodeTask(this).execute(new Void[0]).get(3000, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+            new ReverseGeocodeTask(this).execute(new Void[0]);
         }
     }
 

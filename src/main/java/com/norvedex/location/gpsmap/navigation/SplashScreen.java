@@ -54,8 +54,8 @@ public class SplashScreen extends AppCompatActivity implements
     }
 
     protected void checkLocation() {
-        // May be null when the provider has no recent fix.
-        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        // Null when the provider has no recent fix or the client has not connected yet.
+        lastLocation = apiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(apiClient) : null;
 
         String provider = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
@@ -132,6 +132,7 @@ public class SplashScreen extends AppCompatActivity implements
         if (!AppUtils.checkPlayServices(this)) {
             Toast.makeText(getApplicationContext(), "This device is not supported.", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         // Create an instance of GoogleAPIClient.
@@ -158,6 +159,15 @@ public class SplashScreen extends AppCompatActivity implements
         // onConnected is empty, so nothing here waits for the connection to finish.
         if (apiClient != null) {
             apiClient.connect();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Pairs with the connect in onStart.
+        if (apiClient != null) {
+            apiClient.disconnect();
         }
     }
 }

@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +98,31 @@ public class MainActivityTest {
         Device.fix(Device.LAT, Device.LNG);
 
         assertTrue(Device.waitFor(() -> address(main).equals("Alexanderplatz 1, Berlin")));
+        assertEquals(Device.HERE, Device.pref("last_location"));
+    }
+
+    @Test
+    public void afterAPauseWithoutStopTheFixesStillArrive() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume();
+
+        Device.fix(Device.LAT, Device.LNG);
+
+        assertTrue(Device.waitFor(() -> address(controller.get()).equals("Alexanderplatz 1, Berlin")));
+    }
+
+    @Test
+    public void aFixDoesNotHoldTheScreenWhileTheAddressLoads() throws Exception {
+        start();
+        // A proxy that takes the connection and answers nothing while the fix arrives.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            WebApi.through(silent, () -> {
+                long begin = System.currentTimeMillis();
+                Device.fix(Device.LAT, Device.LNG);
+                Device.idle();
+                assertTrue(System.currentTimeMillis() - begin < 1000);
+            });
+        }
         assertEquals(Device.HERE, Device.pref("last_location"));
     }
 

@@ -72,7 +72,6 @@ public class SearchActivityTest {
         assertTrue(Device.waitFor(() -> rows.getAdapter().getCount() == 3));
 
         // A proxy that closes each connection: the network is up but the service can't be reached.
-        String port = System.getProperty("https.proxyPort");
         try (ServerSocket closing = new ServerSocket(0)) {
             new Thread(() -> {
                 try {
@@ -80,12 +79,11 @@ public class SearchActivityTest {
                 } catch (IOException ignored) {
                 }
             }).start();
-            System.setProperty("https.proxyPort", String.valueOf(closing.getLocalPort()));
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            search.searchInput.setText("cafes");
-            Device.idle();
-        } finally {
-            System.setProperty("https.proxyPort", port);
+            WebApi.through(closing, () -> {
+                search.searchInput.setText("cafes");
+                Device.idle();
+            });
         }
 
         assertEquals(3, rows.getAdapter().getCount());

@@ -36,6 +36,15 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void aClientNotYetConnectedWhenTheTimerFiresStillOpensTheMainScreen() {
+        Device.location(true);
+        // Created but not started, so the location client is not connected when the timer fires.
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).create().get();
+
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void withLocationOffThePickerConfirmsTheMapCentre() {
         Device.location(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

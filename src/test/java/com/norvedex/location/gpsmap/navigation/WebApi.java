@@ -3,6 +3,7 @@ package com.norvedex.location.gpsmap.navigation;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 
 /**
  * Starts the web-API replacement (stubs/java/webapi) once, as its own process on a free port, and
@@ -28,6 +29,20 @@ public final class WebApi {
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", port);
+        }
+    }
+
+    /**
+     * Runs the action with the HTTPS proxy pointed at the given socket: the network is up, but the
+     * services are reached only as that socket lets them.
+     */
+    public static void through(ServerSocket proxy, Runnable action) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        try {
+            action.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
         }
     }
 }

@@ -23,7 +23,12 @@ public class PlaceDatabaseHelper extends SQLiteAssetHelper {
     }
 
     public int getPlaceCount() {
-        return getReadableDatabase().rawQuery("SELECT * FROM tbl_places", null).getCount();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT * FROM tbl_places", null);
+        int count = cursor.getCount();
+        cursor.close();
+        db.close();
+        return count;
     }
 
     /**
@@ -59,6 +64,7 @@ public class PlaceDatabaseHelper extends SQLiteAssetHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return places;
     }
@@ -114,6 +120,7 @@ public class PlaceDatabaseHelper extends SQLiteAssetHelper {
             values.put("marker", "" + datas.getMarker());
             db.insert("tbl_places", null, values);
         }
+        cursor.close();
         db.close();
     }
 

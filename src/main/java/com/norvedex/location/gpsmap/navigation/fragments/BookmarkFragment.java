@@ -38,9 +38,11 @@ public class BookmarkFragment extends Fragment {
 
 	public static BookmarkFragment newInstance(boolean type) {
 		BookmarkFragment fragment = new BookmarkFragment();
-		// type is kept only in this field, so an instance made through the empty constructor has
-		// type false.
-		fragment.type = type;
+		// type is kept in the arguments, which a fragment recreated through the empty constructor
+		// gets back.
+		Bundle args = new Bundle();
+		args.putBoolean("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -50,6 +52,7 @@ public class BookmarkFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// container must be non-null here, because the context is taken from it.
 		context = container.getContext();
+		type = getArguments().getBoolean("type");
 		rootView = LayoutInflater.from(context).inflate(
 				R.layout.fragment_bookmark, container, false);
 		bookmarkStore = new PlaceDatabaseHelper(context);

@@ -35,7 +35,7 @@ public class WeatherFragment extends Fragment {
 	SmoothProgressBar progressBar;
 	String lastLocation;
 	String lastAddress;
-	SimpleDateFormat dateFormat = new SimpleDateFormat("MM.dd.yyyy hh:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("MM.dd.yyyy hh:mm:ss a");
 	SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
 
 	/**

@@ -10,6 +10,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class WeatherTask extends AsyncTask<Void, Void, String> {
+    /**
+     * Beaufort scale: the lowest speed in m/s of each force from 1 up, and the name of each force
+     * from 0 up.
+     */
+    static final double[] BEAUFORT_SPEEDS = {0.5, 1.6, 3.4, 5.5, 8.0, 10.8, 13.9, 17.2, 20.8, 24.5, 28.5, 32.7};
+    static final String[] BEAUFORT_NAMES = {"Calm", "Light air", "Light breeze", "Gentle breeze", "Moderate breeze",
+            "Fresh breeze", "Strong breeze", "Near gale", "Gale", "Strong gale", "Storm", "Violent storm", "Hurricane"};
+    /**
+     * The 16 compass points, clockwise from north, 22.5 degrees apart.
+     */
+    static final String[] DIRECTIONS = {"North", "North-northeast", "Northeast", "East-northeast", "East",
+            "East-southeast", "Southeast", "South-southeast", "South", "South-southwest", "Southwest",
+            "West-southwest", "West", "West-northwest", "Northwest", "North-northwest"};
+
     final WeatherFragment weatherFragment;
 
     WeatherTask(WeatherFragment weatherFragment) {
@@ -84,9 +98,13 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 this.weatherFragment.temperatureText.setText(temp1.toString());
                 WeatherFragment weatherFragment3 = this.weatherFragment;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("Light breeze ");
+                int force = 0;
+                while (force < BEAUFORT_SPEEDS.length && Double.parseDouble(wind) >= BEAUFORT_SPEEDS[force]) {
+                    force++;
+                }
+                stringBuilder.append(BEAUFORT_NAMES[force] + " ");
                 stringBuilder.append(wind);
-                stringBuilder.append("\nSouth-southeast (");
+                stringBuilder.append("\n" + DIRECTIONS[(int) Math.round(Double.parseDouble(direc) / 22.5) % 16] + " (");
                 stringBuilder.append(direc);
                 stringBuilder.append(")");
                 weatherFragment3.windText.setText(stringBuilder.toString());

@@ -106,6 +106,8 @@ public class ImageLoader {
             bitmap = decodeFile(f);
         } catch (Throwable ex) {
             ex.printStackTrace();
+            // A partly written file would be decoded as the cached image on later calls.
+            f.delete();
             // Throwable is caught so that OutOfMemoryError also ends in null. Clearing the memory
             // cache frees its bitmaps.
             if (ex instanceof OutOfMemoryError) {

@@ -33,9 +33,8 @@ public class AddressSearchTask extends AsyncTask<Void, Void, String> {
 
    protected void showResult(String result) {
       super.onPostExecute(result);
+      activity.progressBar.setVisibility(View.INVISIBLE);
       if (result != null) {
-         activity.progressBar.setVisibility(View.INVISIBLE);
-
          // drawRoute gets the raw response body.
          activity.drawRoute(result);
       }

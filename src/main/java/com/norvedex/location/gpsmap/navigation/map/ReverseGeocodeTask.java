@@ -42,8 +42,8 @@ public class ReverseGeocodeTask extends AsyncTask<Void, Void, String> {
 
     protected void showAddress(String result) {
         super.onPostExecute(result);
+        activity.progressBar.setVisibility(View.INVISIBLE);
         if (result != null) {
-            activity.progressBar.setVisibility(View.INVISIBLE);
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("results");

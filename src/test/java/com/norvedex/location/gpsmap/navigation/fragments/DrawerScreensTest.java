@@ -132,6 +132,7 @@ public class DrawerScreensTest {
         assertEquals("6.0 - 10.0 ℃", text(weather, R.id.txt_w_temperature));
         assertEquals("76.0 %", text(weather, R.id.txt_w_humidity));
         assertEquals("1016.0 hpa", text(weather, R.id.txt_w_pressure));
+        assertEquals("Gentle breeze 4.1\nSouth-southwest (210.0)", text(weather, R.id.txt_w_wind));
         assertTrue(text(weather, R.id.txt_address).contains("Get at: "));
     }
 

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -148,6 +150,27 @@ public class MapActivityTest {
         assertTrue(Device.waitFor(() -> map.map.getMarkers().size() == 1));
         assertEquals("Picked location", map.map.getMarkers().get(0).c());
         assertEquals("Alexanderplatz 1, Berlin", map.map.getMarkers().get(0).d());
+    }
+
+    @Test
+    public void aLookupThatFailsHidesTheProgressBar() throws Exception {
+        openTowerHotel();
+        View surface = map.findViewById(R.id.map);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A proxy port that refuses connections: the network is up but the services can't be reached.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        WebApi.through(closed, () -> {
+            touch(map.mapWrapper, surface.getWidth() / 4f, surface.getHeight() / 4f, MotionEvent.ACTION_DOWN);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            touch(map.mapWrapper, surface.getWidth() / 4f, surface.getHeight() / 4f, MotionEvent.ACTION_UP);
+            Device.idle();
+            assertEquals(View.INVISIBLE, map.progressBar.getVisibility());
+
+            tapInInfoWindow(R.id.btn_direction);
+            assertEquals(View.INVISIBLE, map.progressBar.getVisibility());
+        });
+        assertEquals(1, map.map.getMarkers().size());
     }
 
     @Test
