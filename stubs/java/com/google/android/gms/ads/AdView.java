@@ -8,27 +8,27 @@ import android.view.View;
 
 /**
  * Stand-in for the ad SDK's banner (no ad service can be had here). A load always fails: the
- * listener set by then hears a(3), no fill, from the main looper.
+ * listener set by then hears onAdFailedToLoad(3), no fill, from the main looper.
  */
 public class AdView extends View {
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }
         });

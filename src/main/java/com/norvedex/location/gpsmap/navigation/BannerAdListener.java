@@ -1,10 +1,12 @@
 package com.norvedex.location.gpsmap.navigation;
 
 import android.util.Log;
+import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-class BannerAdListener extends com.google.android.gms.ads.a_2 {
+class BannerAdListener extends AdListener {
     final ListDetailActivity activity;
     final AdView adView;
 
@@ -14,19 +16,19 @@ class BannerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * a(int) hides the banner with GONE (8), so it takes no layout space, and logs the failure.
+     * Hides the banner with GONE, so it takes no layout space, and logs the failure.
      */
-    public void a(int i) {
-        super.a(i);
-        this.adView.setVisibility(8);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        this.adView.setVisibility(View.GONE);
         Log.i(ListDetailActivity.TAG, "Ads load failure");
     }
 
     /**
-     * b() only logs.
+     * Only logs.
      */
-    public void b() {
-        super.b();
+    public void onAdOpened() {
+        super.onAdOpened();
         Log.i(ListDetailActivity.TAG, "Ads opened");
     }
 }

@@ -7,8 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.norvedex.location.gpsmap.navigation.database.PlaceDatabaseHelper;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
 
@@ -53,8 +52,8 @@ public class ListDetailActivity extends AppCompatActivity {
 
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.setAdListener(new BannerAdListener(this, adView));
-        b_2 adRequest = new d_2().b(b_2.a).a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+        adView.loadAd(adRequest);
 
         new NearbyPlacesTask(this).execute();
     }

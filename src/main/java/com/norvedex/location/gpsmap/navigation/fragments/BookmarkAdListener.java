@@ -3,9 +3,9 @@ package com.norvedex.location.gpsmap.navigation.fragments;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class BookmarkAdListener extends a_2 {
+class BookmarkAdListener extends AdListener {
 	final BookmarkFragment fragment;
 
 	BookmarkAdListener(BookmarkFragment fragment) {
@@ -14,16 +14,16 @@ class BookmarkAdListener extends a_2 {
 
 	// Hides the banner when the ad fails to load.
 	@Override
-	public void a(int errorCode) {
-		super.a(errorCode);
+	public void onAdFailedToLoad(int errorCode) {
+		super.onAdFailedToLoad(errorCode);
 		// GONE rather than INVISIBLE, so the failed banner takes no layout space.
 		fragment.adView.setVisibility(View.GONE);
 	}
 
 	// Logs when the ad is opened.
 	@Override
-	public void b() {
-		super.b();
+	public void onAdOpened() {
+		super.onAdOpened();
 		Log.i(BookmarkFragment.TAG, "ads opened");
 	}
 }

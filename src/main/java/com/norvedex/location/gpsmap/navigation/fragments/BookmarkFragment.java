@@ -10,8 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.norvedex.location.gpsmap.navigation.R;
 import com.norvedex.location.gpsmap.navigation.database.PlaceDatabaseHelper;
 
@@ -73,8 +72,8 @@ public class BookmarkFragment extends Fragment {
 				this));
 		listView.setOnItemClickListener(new BookmarkItemClickListener(this));
 		adView = (AdView) rootView.findViewById(R.id.adView);
-        b_2 adRequest = new d_2().b(b_2.a).a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new BookmarkAdListener(this));
 		return rootView;
 	}

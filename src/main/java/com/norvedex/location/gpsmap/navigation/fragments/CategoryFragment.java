@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.norvedex.location.gpsmap.navigation.R;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
 
@@ -28,7 +28,7 @@ public class CategoryFragment extends Fragment {
     protected List items = new ArrayList();
     protected View rootView;
     protected String lastLocation;
-    private com.google.android.gms.ads.f interstitialAd;
+    private InterstitialAd interstitialAd;
 
     boolean hasGoogleMaps = false;
 
@@ -41,11 +41,10 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, null);
 
-        interstitialAd = new com.google.android.gms.ads.f(getActivity());
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        b_2 adRequest = new d_2()
-                .b(b_2.a).a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+        interstitialAd.loadAd(adRequest);
 
         // When this preference is true, the Google Maps tile skips the installed-package check.
         hasGoogleMaps = AppUtils.getPrefBoolean(getActivity(), "smartmap", "google_maps");
@@ -81,8 +80,8 @@ public class CategoryFragment extends Fragment {
      * way.
      */
     public void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("LOG_TAG_Ads", "Interstitial ad was not ready to be shown.");
         }

@@ -16,8 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.norvedex.location.gpsmap.navigation.R;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
 
@@ -40,9 +39,9 @@ public class CompassFragment extends Fragment implements SensorEventListener {
 		sensorManager = (SensorManager) getActivity()
 				.getSystemService(Context.SENSOR_SERVICE);
 		adView = (AdView) rootView.findViewById(R.id.adView);
-		b_2 adRequest = new d_2().b(b_2.a).a();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		if (AppUtils.isNetworkAvailable(getActivity())) {
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		} else {
 			adView.setVisibility(View.GONE);
 		}

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.norvedex.location.gpsmap.navigation.R;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
 
@@ -75,10 +74,10 @@ public class WeatherFragment extends Fragment {
 		WeatherTask weatherTask = new WeatherTask(this);
 		weatherTask.execute(new Void[0]);
 		adView = (AdView) rootView.findViewById(R.id.adView);
-		b_2 adRequest = new d_2().b(b_2.a).a();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		// Without a network connection, the banner is hidden and no ad is requested.
 		if (AppUtils.isNetworkAvailable(getActivity())) {
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		} else {
 			adView.setVisibility(View.GONE);
 		}

@@ -6,20 +6,20 @@ import android.content.Context;
  * Stand-in for the ad SDK's interstitial (no ad service can be had here): it is never loaded, so
  * it never shows.
  */
-public final class f {
-    public f(Context context) {
+public final class InterstitialAd {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
