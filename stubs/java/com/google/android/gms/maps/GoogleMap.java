@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Stand-in for the maps SDK's map (a renderer, not rebuilt here): it keeps the markers, lines and
  * camera, calls the listeners, and lays out the info window the adapter gives, as the SDK does
- * before drawing it. b() is the camera position, c() clears the map.
+ * before drawing it.
  */
 public final class GoogleMap {
     public interface OnCameraChangeListener {
@@ -36,9 +36,13 @@ public final class GoogleMap {
     }
 
     public interface InfoWindowAdapter {
-        View a(Marker marker);
+        View getInfoWindow(Marker marker);
 
-        View b(Marker marker);
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
     }
 
     private final MapView view;
@@ -56,11 +60,11 @@ public final class GoogleMap {
         this.view = view;
     }
 
-    public CameraPosition b() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
-    public void c() {
+    public void clear() {
         markers.clear();
         polylines.clear();
         infoWindowMarker = null;
@@ -126,12 +130,12 @@ public final class GoogleMap {
     /**
      * Follows the device's GPS position and tells the listener of each new one.
      */
-    public void setOnMyLocationChangeListener(final o listener) {
+    public void setOnMyLocationChangeListener(final OnMyLocationChangeListener listener) {
         LocationManager manager = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.a(location);
+                listener.onMyLocationChange(location);
             }
         }, Looper.getMainLooper());
     }
@@ -148,9 +152,9 @@ public final class GoogleMap {
         infoWindowMarker = marker;
         infoWindow = null;
         if (infoWindowAdapter != null) {
-            infoWindow = infoWindowAdapter.a(marker);
+            infoWindow = infoWindowAdapter.getInfoWindow(marker);
             if (infoWindow == null) {
-                infoWindow = infoWindowAdapter.b(marker);
+                infoWindow = infoWindowAdapter.getInfoContents(marker);
             }
             if (infoWindow != null) {
                 int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -169,7 +173,7 @@ public final class GoogleMap {
 
     void tap(Marker marker) {
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-            marker.e();
+            marker.showInfoWindow();
         }
     }
 }

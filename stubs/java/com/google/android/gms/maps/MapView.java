@@ -45,7 +45,7 @@ public class MapView extends FrameLayout {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 Point centre = new Point(getWidth() / 2 + (int) dx, getHeight() / 2 + (int) dy);
-                map.moveCamera(map.getProjection().fromScreenLocation(centre), map.b().b);
+                map.moveCamera(map.getProjection().fromScreenLocation(centre), map.getCameraPosition().zoom);
                 return true;
             }
 

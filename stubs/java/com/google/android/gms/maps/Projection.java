@@ -21,18 +21,18 @@ public final class Projection {
     }
 
     private double pixelsPerDegree() {
-        return 256 * Math.pow(2, camera.b) / 360;
+        return 256 * Math.pow(2, camera.zoom) / 360;
     }
 
     public Point toScreenLocation(LatLng point) {
         double scale = pixelsPerDegree();
-        return new Point((int) Math.round(width / 2.0 + (point.longitude - camera.a.longitude) * scale),
-                (int) Math.round(height / 2.0 - (point.latitude - camera.a.latitude) * scale));
+        return new Point((int) Math.round(width / 2.0 + (point.longitude - camera.target.longitude) * scale),
+                (int) Math.round(height / 2.0 - (point.latitude - camera.target.latitude) * scale));
     }
 
     public LatLng fromScreenLocation(Point point) {
         double scale = pixelsPerDegree();
-        return new LatLng(camera.a.latitude - (point.y - height / 2.0) / scale,
-                camera.a.longitude + (point.x - width / 2.0) / scale);
+        return new LatLng(camera.target.latitude - (point.y - height / 2.0) / scale,
+                camera.target.longitude + (point.x - width / 2.0) / scale);
     }
 }

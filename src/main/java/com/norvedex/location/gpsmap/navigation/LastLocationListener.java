@@ -2,9 +2,10 @@ package com.norvedex.location.gpsmap.navigation;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
 
-class LastLocationListener implements com.google.android.gms.maps.o {
+class LastLocationListener implements GoogleMap.OnMyLocationChangeListener {
     final GMAPFindLocation activity;
 
     LastLocationListener(GMAPFindLocation activity) {
@@ -15,7 +16,7 @@ class LastLocationListener implements com.google.android.gms.maps.o {
      * Stores the fix as "lat,lng" text, for example "48.8566,2.3522", and overwrites the previous
      * value.
      */
-    public void a(Location location) {
+    public void onMyLocationChange(Location location) {
         AppUtils.putPrefString(this.activity, "smartmap", "last_location", location.getLatitude() + "," + location.getLongitude());
     }
 }

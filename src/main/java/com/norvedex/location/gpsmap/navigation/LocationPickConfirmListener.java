@@ -13,8 +13,8 @@ class LocationPickConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing until the map exists, so the picker stays open and sets no result.
         if (this.activity.map != null) {
-            double lat = this.activity.map.b().a.latitude;
-            double lng = this.activity.map.b().a.longitude;
+            double lat = this.activity.map.getCameraPosition().target.latitude;
+            double lng = this.activity.map.getCameraPosition().target.longitude;
             Intent returnIntent = new Intent();
             returnIntent.putExtra("lat", lat);
             returnIntent.putExtra("lng", lng);

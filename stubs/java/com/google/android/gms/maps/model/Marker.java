@@ -3,8 +3,7 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in for the maps SDK's marker: c() is its title, d() its snippet, e() shows its info
- * window.
+ * Stand-in for the maps SDK's marker: its position, title and snippet, and its info window.
  */
 public final class Marker {
     private final GoogleMap map;
@@ -19,15 +18,15 @@ public final class Marker {
         return options.position;
     }
 
-    public String c() {
+    public String getTitle() {
         return options.title;
     }
 
-    public String d() {
+    public String getSnippet() {
         return options.snippet;
     }
 
-    public void e() {
+    public void showInfoWindow() {
         map.showInfoWindow(this);
     }
 

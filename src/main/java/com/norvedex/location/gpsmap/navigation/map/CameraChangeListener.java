@@ -13,6 +13,6 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 
    @Override
    public void onCameraChange(CameraPosition cameraPosition) {
-      activity.zoomLevel = cameraPosition.b;
+      activity.zoomLevel = cameraPosition.zoom;
    }
 }

@@ -15,6 +15,6 @@ class DirectionHoldListener extends PressHoldListener {
 
     @Override
     protected void onHold(View view, Marker marker) {
-        new AddressSearchTask(activity, marker.d()).execute();
+        new AddressSearchTask(activity, marker.getSnippet()).execute();
     }
 }

@@ -182,14 +182,14 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLon
     void select(Marker marker) {
         selectedMarker = marker;
         map.moveCamera(marker.getPosition(), zoomLevel);
-        destinationText.setText(marker.d());
-        marker.e();
+        destinationText.setText(marker.getSnippet());
+        marker.showInfoWindow();
     }
 
     void bookmark(Marker marker) {
         if (marker != null) {
             LatLng point = marker.getPosition();
-            favoriteStore.saveHistoryItem(true, new WeatherInfo(0, marker.c(), marker.d(), iconName,
+            favoriteStore.saveHistoryItem(true, new WeatherInfo(0, marker.getTitle(), marker.getSnippet(), iconName,
                     point.latitude + "," + point.longitude, "bookmark"));
         }
     }

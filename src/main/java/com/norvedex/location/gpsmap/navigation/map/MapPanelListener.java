@@ -14,7 +14,7 @@ class MapPanelListener implements a.a.a.a.k {
    public void a() {
       // INVISIBLE keeps the layout's space, unlike GONE.
       activity.distanceLayout.setVisibility(View.INVISIBLE);
-      activity.map.c();
+      activity.map.clear();
    }
 
    @Override

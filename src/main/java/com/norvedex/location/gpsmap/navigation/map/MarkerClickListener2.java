@@ -15,9 +15,9 @@ class MarkerClickListener2 implements GoogleMap.OnMarkerClickListener {
     public boolean onMarkerClick(Marker marker) {
         activity.selectedMarker = marker;
 
-        activity.destinationText.setText(marker.d());
+        activity.destinationText.setText(marker.getSnippet());
 
-        marker.e();
+        marker.showInfoWindow();
 
         // Returning false lets the map's default marker-click behaviour run after this handler.
         return false;

@@ -13,16 +13,16 @@ class MarkerInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.I
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
 
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
 
-        activity.infoTitle.setText(marker.c());
-        activity.infoAddress.setText(marker.d());
+        activity.infoTitle.setText(marker.getTitle());
+        activity.infoAddress.setText(marker.getSnippet());
 
         // Points the touch listener at this marker so its presses act on it.
         activity.directionTouchListener.setMarker(marker);

@@ -72,7 +72,7 @@ public abstract class PressHoldListener implements View.OnTouchListener {
 			handler.removeCallbacks(holdRunnable);
 
 			if (marker != null) {
-				marker.e();
+				marker.showInfoWindow();
 			}
 
 			return true;
@@ -87,7 +87,7 @@ public abstract class PressHoldListener implements View.OnTouchListener {
 
 		}
 		if (marker != null) {
-			marker.e();
+			marker.showInfoWindow();
 		}
 	}
 

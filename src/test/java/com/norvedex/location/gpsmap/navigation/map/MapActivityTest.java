@@ -94,9 +94,9 @@ public class MapActivityTest {
 
         Marker marker = map.selectedMarker;
         assertEquals(1, map.map.getMarkers().size());
-        assertEquals("Tower Hotel", marker.c());
+        assertEquals("Tower Hotel", marker.getTitle());
         assertTrue(marker.isInfoWindowShown());
-        assertEquals(52.5208, map.map.b().a.latitude, 1e-9);
+        assertEquals(52.5208, map.map.getCameraPosition().target.latitude, 1e-9);
         assertEquals("Tower Hotel", text(map.infoTitle));
         assertEquals("Panoramastrasse 1, Berlin", text(map.infoAddress));
         assertEquals("Panoramastrasse 1, Berlin", text(map.destinationText));
@@ -114,7 +114,7 @@ public class MapActivityTest {
         assertTrue(text(row.findViewById(R.id.txt_khoangcach)).matches("Distance: 0\\.\\d\\d km"));
 
         rows.performItemClick(null, 2, 2);
-        assertEquals("Spree Coffee House", map.selectedMarker.c());
+        assertEquals("Spree Coffee House", map.selectedMarker.getTitle());
         assertEquals("Spandauer Strasse 8, Berlin", text(map.destinationText));
     }
 
@@ -132,8 +132,8 @@ public class MapActivityTest {
         open(new Intent());
 
         assertEquals(1, map.map.getMarkers().size());
-        assertEquals("Near", map.map.getMarkers().get(0).c());
-        assertEquals(Device.LAT, map.map.b().a.latitude, 1e-9);
+        assertEquals("Near", map.map.getMarkers().get(0).getTitle());
+        assertEquals(Device.LAT, map.map.getCameraPosition().target.latitude, 1e-9);
     }
 
     @Test
@@ -148,8 +148,8 @@ public class MapActivityTest {
         touch(map.mapWrapper, x, y, MotionEvent.ACTION_UP);
 
         assertTrue(Device.waitFor(() -> map.map.getMarkers().size() == 1));
-        assertEquals("Picked location", map.map.getMarkers().get(0).c());
-        assertEquals("Alexanderplatz 1, Berlin", map.map.getMarkers().get(0).d());
+        assertEquals("Picked location", map.map.getMarkers().get(0).getTitle());
+        assertEquals("Alexanderplatz 1, Berlin", map.map.getMarkers().get(0).getSnippet());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class MapActivityTest {
         shadowOf(map).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("address", "Cafe"));
 
         assertTrue(Device.waitFor(() -> map.map.getMarkers().size() == 4));
-        assertEquals("Alexanderplatz 3, Berlin", map.selectedMarker.d());
+        assertEquals("Alexanderplatz 3, Berlin", map.selectedMarker.getSnippet());
         WeatherInfo history = (WeatherInfo) new PlaceDatabaseHelper(Device.app()).loadHistoryOrBookmarks(false).get(0);
         assertEquals("Cafe|Alexanderplatz 3, Berlin", history.getMain() + "|" + history.getDescription());
     }
