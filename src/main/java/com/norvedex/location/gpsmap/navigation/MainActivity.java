@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements
     ArrayList drawerItems;
     RelativeLayout drawerToggleView;
     private Button ratingButton;
-    private PlaceDatabaseHelper usageTracker;
+    private PlaceDatabaseHelper database;
 
     private LatLng lastLatLng;
     String lastAddress;
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        usageTracker = new PlaceDatabaseHelper(this);
+        database = new PlaceDatabaseHelper(this);
         packageName = this.getApplication().getPackageName();
         // Client and request must exist before onStart calls connect and onConnected uses
         // locationRequest.
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // Show rating dialog
         if (!AppUtils.getPrefBoolean(this, "smartmap", "rating")
-                && usageTracker.getPlaceCount() > 0) {
+                && database.getPlaceCount() > 0) {
             // Shown only while the "rating" preference is unset and at least one place is stored.
             String title = getString(R.string.title_rating_app) + " " + getString(R.string.app_name);
             j builder = new j(this, title, getString(R.string.button_rating_ok));

@@ -55,36 +55,36 @@ class NearbyPlacesTask extends AsyncTask<Void, Void, String> {
                 // Entries added before that stay in the list.
                 JSONArray outerArray = jsonObjectRoot.getJSONArray("results");
                 for (int i = 0; i < outerArray.length(); i++) {
-                    JSONObject distance = outerArray.getJSONObject(i);
-                    double lat = distance.getJSONObject("geometry").getJSONObject("location").getDouble("lat");
-                    double lng = distance.getJSONObject("geometry").getJSONObject("location").getDouble("lng");
+                    JSONObject entry = outerArray.getJSONObject(i);
+                    double lat = entry.getJSONObject("geometry").getJSONObject("location").getDouble("lat");
+                    double lng = entry.getJSONObject("geometry").getJSONObject("location").getDouble("lng");
                     // The location is kept as "lat,lng" text, for example "40.7,-74.0".
                     String location = lat + "," + lng;
-                    String icon = distance.getString("icon");
-                    String title = distance.getString("name");
-                    String address = distance.getString("vicinity");
-                    String types = distance.getJSONArray("types").toString();
-                    String kc = MapHelper.getDistanceText(this.activity.currentLocation, location);
-                    this.activity.places.add(new ListPlace(this.activity, icon, address, title, location, kc));
-                    LocationInfo rs = new LocationInfo();
-                    rs.setName(title);
-                    rs.setVicinity(address);
-                    rs.setIcon(icon);
-                    rs.setLatitude(lat);
-                    rs.setLongitude(lng);
-                    rs.setMarker(MarkerIcons.getMarkerIcon(this.activity.placeType));
-                    rs.setTypes(types);
-                    rs.setCountry(AppUtils.getPrefString(this.activity, "smartmap", "country_id"));
+                    String icon = entry.getString("icon");
+                    String title = entry.getString("name");
+                    String address = entry.getString("vicinity");
+                    String types = entry.getJSONArray("types").toString();
+                    String distance = MapHelper.getDistanceText(this.activity.currentLocation, location);
+                    this.activity.places.add(new ListPlace(this.activity, icon, address, title, location, distance));
+                    LocationInfo info = new LocationInfo();
+                    info.setName(title);
+                    info.setVicinity(address);
+                    info.setIcon(icon);
+                    info.setLatitude(lat);
+                    info.setLongitude(lng);
+                    info.setMarker(MarkerIcons.getMarkerIcon(this.activity.placeType));
+                    info.setTypes(types);
+                    info.setCountry(AppUtils.getPrefString(this.activity, "smartmap", "country_id"));
                     // Every stored place gets a rating of 5.0 and the saved country_id.
-                    rs.setRating(5.0d);
-                    this.activity.database.savePlace(rs);
+                    info.setRating(5.0d);
+                    this.activity.database.savePlace(info);
                 }
                 // Only the first page creates the adapter, sorts, and shows the empty text. Later
                 // pages are appended in arrival order and not re-sorted.
                 if (this.activity.firstLoad) {
                     this.activity.adapter = new PlaceListAdapter(this.activity);
                     if (this.activity.places.size() > 0) {
-                        Collections.sort(this.activity.places, new TaskPlaceNameComparator(this));
+                        Collections.sort(this.activity.places, new TaskPlaceDistanceComparator(this));
                     } else {
                         this.activity.emptyText.setVisibility(0);
                     }

@@ -31,11 +31,11 @@ class OpenMapTask extends AsyncTask {
         try {
             if (this.listActivity.places.size() > 0) {
                 for (int i = 0; i < this.listActivity.places.size(); i++) {
-                    JSONObject tag = new JSONObject();
-                    tag.put("locationName", ((ListPlace) this.listActivity.places.get(i)).getName());
-                    tag.put("address", ((ListPlace) this.listActivity.places.get(i)).getAddress());
-                    tag.put("location", ((ListPlace) this.listActivity.places.get(i)).getLocation());
-                    arr.put(tag);
+                    JSONObject place = new JSONObject();
+                    place.put("locationName", ((ListPlace) this.listActivity.places.get(i)).getName());
+                    place.put("address", ((ListPlace) this.listActivity.places.get(i)).getAddress());
+                    place.put("location", ((ListPlace) this.listActivity.places.get(i)).getLocation());
+                    arr.put(place);
                 }
                 Intent intent = new Intent(this.listActivity, MapActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP

@@ -16,10 +16,10 @@ class BookmarkDeleteAllClickListener implements
 		// Clears every entry of this type in the store, then reloads so the list matches the
 		// store; the adapter reads the new list.
 		outer.fragment.bookmarkStore
-				.clearHistoryOrBookmarks(outer.fragment.type);
+				.clearHistoryOrBookmarks(outer.fragment.isBookmark);
 		outer.fragment.bookmarks.clear();
 		outer.fragment.bookmarks = outer.fragment.bookmarkStore
-				.loadHistoryOrBookmarks(outer.fragment.type);
+				.loadHistoryOrBookmarks(outer.fragment.isBookmark);
 		outer.fragment.adapter.notifyDataSetChanged();
 	}
 }

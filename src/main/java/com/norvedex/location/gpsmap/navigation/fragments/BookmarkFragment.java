@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class BookmarkFragment extends Fragment {
 	private View rootView;
-	boolean type;
+	boolean isBookmark;
 	static final String TAG = BookmarkFragment.class.getSimpleName();
 	ArrayList bookmarks = null;
 	PlaceDatabaseHelper bookmarkStore;
@@ -35,12 +35,12 @@ public class BookmarkFragment extends Fragment {
 	public BookmarkFragment() {
 	}
 
-	public static BookmarkFragment newInstance(boolean type) {
+	public static BookmarkFragment newInstance(boolean isBookmark) {
 		BookmarkFragment fragment = new BookmarkFragment();
-		// type is kept in the arguments, which a fragment recreated through the empty constructor
-		// gets back.
+		// isBookmark is kept in the arguments, which a fragment recreated through the empty
+		// constructor gets back.
 		Bundle args = new Bundle();
-		args.putBoolean("type", type);
+		args.putBoolean("type", isBookmark);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -51,11 +51,11 @@ public class BookmarkFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// container must be non-null here, because the context is taken from it.
 		context = container.getContext();
-		type = getArguments().getBoolean("type");
+		isBookmark = getArguments().getBoolean("type");
 		rootView = LayoutInflater.from(context).inflate(
 				R.layout.fragment_bookmark, container, false);
 		bookmarkStore = new PlaceDatabaseHelper(context);
-		bookmarks = bookmarkStore.loadHistoryOrBookmarks(type);
+		bookmarks = bookmarkStore.loadHistoryOrBookmarks(isBookmark);
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		warningText = (TextView) rootView.findViewById(R.id.txtWarning);
 		// The adapter is created only for a non-empty list, so it stays null when nothing is

@@ -55,10 +55,10 @@ public class CompassFragment extends Fragment implements SensorEventListener {
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent _event) {
+	public void onSensorChanged(SensorEvent event) {
 		// values[0] of the orientation sensor is the azimuth in degrees, rounded to a whole
 		// number; for example, 89.6 becomes 90.0.
-		float degree = Math.round(_event.values[0]);
+		float degree = Math.round(event.values[0]);
 
 		// Float.toString keeps a trailing ".0", giving for example "Heading: 90.0 degrees".
 		headingText.setText("Heading: " + Float.toString(degree)

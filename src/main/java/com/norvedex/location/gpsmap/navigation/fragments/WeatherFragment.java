@@ -28,8 +28,8 @@ public class WeatherFragment extends Fragment {
 	TextView windText;
 	TextView humidityText;
 	TextView pressureText;
-	TextView sunText;
-	TextView moonText;
+	TextView sunriseText;
+	TextView sunsetText;
 	ImageView weatherIcon;
 	SmoothProgressBar progressBar;
 	String lastLocation;
@@ -99,9 +99,9 @@ public class WeatherFragment extends Fragment {
 				R.id.txt_w_humidity);
 		pressureText = (TextView) view.findViewById(
 				R.id.txt_w_pressure);
-		sunText = (TextView) view
+		sunriseText = (TextView) view
 				.findViewById(R.id.txt_w_sun);
-		moonText = (TextView) view
+		sunsetText = (TextView) view
 				.findViewById(R.id.txt_w_moon);
 		this.weatherIcon = (ImageView) view
 				.findViewById(R.id.imv_hinhanh_nhietdo);

@@ -78,8 +78,8 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 String maxtemp = weatherFragment.convertKelvinToCelsius(json.getJSONObject("main").getString("temp_max"));
                 String air = json.getJSONObject("main").getString("pressure");
                 String hum = json.getJSONObject("main").getString("humidity");
-                String sun = weatherFragment.formatTimestamp(json.getJSONObject("sys").getString("sunrise"), weatherFragment.timeFormat);
-                String moon = weatherFragment.formatTimestamp(json.getJSONObject("sys").getString("sunset"), weatherFragment.timeFormat);
+                String sunrise = weatherFragment.formatTimestamp(json.getJSONObject("sys").getString("sunrise"), weatherFragment.timeFormat);
+                String sunset = weatherFragment.formatTimestamp(json.getJSONObject("sys").getString("sunset"), weatherFragment.timeFormat);
                 String time = weatherFragment.formatTimestamp(json.getString("dt"), weatherFragment.dateFormat);
                 String wind = json.getJSONObject("wind").getString("speed");
                 String direc = json.getJSONObject("wind").getString("deg");
@@ -110,8 +110,8 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 weatherFragment3.windText.setText(stringBuilder.toString());
                 this.weatherFragment.humidityText.setText(hum + " %");
                 this.weatherFragment.pressureText.setText(air + " hpa");
-                this.weatherFragment.sunText.setText(sun + " am");
-                this.weatherFragment.moonText.setText(moon + " pm");
+                this.weatherFragment.sunriseText.setText(sunrise + " am");
+                this.weatherFragment.sunsetText.setText(sunset + " pm");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -106,7 +106,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnMapLon
         bookmarkButton.setOnTouchListener(new BookmarkHoldListener(this, bookmarkButton));
 
         map.setOnCameraChangeListener(new CameraChangeListener(this));
-        map.setOnMarkerClickListener(new MarkerClickListener2(this));
+        map.setOnMarkerClickListener(new MarkerClickListener(this));
         map.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this));
         map.setOnMapLongClickListener(this);
 

@@ -3,11 +3,11 @@ package com.norvedex.location.gpsmap.navigation.map;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-class MarkerClickListener2 implements GoogleMap.OnMarkerClickListener {
+class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     final MapActivity activity;
 
-    MarkerClickListener2(MapActivity activity) {
+    MarkerClickListener(MapActivity activity) {
         this.activity = activity;
     }
 

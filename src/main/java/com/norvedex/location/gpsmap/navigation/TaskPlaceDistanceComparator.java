@@ -2,10 +2,10 @@ package com.norvedex.location.gpsmap.navigation;
 
 import java.util.Comparator;
 
-class TaskPlaceNameComparator implements Comparator<ListPlace> {
+class TaskPlaceDistanceComparator implements Comparator<ListPlace> {
     final NearbyPlacesTask task;
 
-    TaskPlaceNameComparator(NearbyPlacesTask task) {
+    TaskPlaceDistanceComparator(NearbyPlacesTask task) {
         this.task = task;
     }
 
