@@ -1,5 +1,6 @@
 package com.norvedex.location.gpsmap.navigation;
 
+import android.app.Activity;
 import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
@@ -10,10 +11,10 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Result 0 is RESULT_CANCELED and no extras are returned.
+     * No extras are returned.
      */
     public void onClick(View v) {
         this.activity.finish();
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
     }
 }

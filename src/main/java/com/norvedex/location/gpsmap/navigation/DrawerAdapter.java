@@ -51,12 +51,12 @@ class DrawerAdapter extends BaseAdapter {
         } else {
             holder = (DrawerViewHolder) convertView.getTag();
         }
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the selector's layout space. Both
-        // branches must set it because a recycled row may still show an old state.
+        // INVISIBLE keeps the selector's layout space. Both branches must set it because a recycled
+        // row may still show an old state.
         if (((DrawerItem) this.activity.drawerItems.get(position)).selected) {
-            holder.selector.setVisibility(0);
+            holder.selector.setVisibility(View.VISIBLE);
         } else {
-            holder.selector.setVisibility(4);
+            holder.selector.setVisibility(View.INVISIBLE);
         }
         holder.title.setText(((DrawerItem) this.activity.drawerItems.get(position)).getTitle());
         holder.icon.setBackgroundResource(((DrawerItem) this.activity.drawerItems.get(position)).getIconRes());

@@ -1,5 +1,6 @@
 package com.norvedex.location.gpsmap.navigation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,8 +19,8 @@ class LocationPickConfirmListener implements View.OnClickListener {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("lat", lat);
             returnIntent.putExtra("lng", lng);
-            // -1 is RESULT_OK; the coordinates are returned as double extras "lat" and "lng".
-            this.activity.setResult(-1, returnIntent);
+            // The coordinates are returned as double extras "lat" and "lng".
+            this.activity.setResult(Activity.RESULT_OK, returnIntent);
             this.activity.finish();
         }
     }

@@ -2,6 +2,7 @@ package com.norvedex.location.gpsmap.navigation;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class LocationSettingsListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -15,6 +16,6 @@ class LocationSettingsListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        this.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

@@ -1,6 +1,7 @@
 package com.norvedex.location.gpsmap.navigation;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.norvedex.location.gpsmap.navigation.model.LocationInfo;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
@@ -41,7 +42,7 @@ class NearbyPlacesTask extends AsyncTask<Void, Void, String> {
 
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        this.activity.progressBar.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
         if (result != null) {
             try {
                 JSONObject jsonObjectRoot = new JSONObject(result);
@@ -86,7 +87,7 @@ class NearbyPlacesTask extends AsyncTask<Void, Void, String> {
                     if (this.activity.places.size() > 0) {
                         Collections.sort(this.activity.places, new TaskPlaceDistanceComparator(this));
                     } else {
-                        this.activity.emptyText.setVisibility(0);
+                        this.activity.emptyText.setVisibility(View.VISIBLE);
                     }
                     this.activity.listView.setAdapter(this.activity.adapter);
                     this.activity.firstLoad = false;
@@ -99,12 +100,12 @@ class NearbyPlacesTask extends AsyncTask<Void, Void, String> {
         }
         // Reached only when no data came back. A JSON error leaves the empty text unchanged.
         this.activity.emptyText.setText(this.activity.getString(R.string.alert_not_determine));
-        this.activity.emptyText.setVisibility(0);
+        this.activity.emptyText.setVisibility(View.VISIBLE);
     }
 
     protected void onPreExecute() {
         super.onPreExecute();
         // Shown here and hidden in onPostExecute, including when the request failed.
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

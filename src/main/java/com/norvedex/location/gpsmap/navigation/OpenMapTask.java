@@ -38,8 +38,7 @@ class OpenMapTask extends AsyncTask {
                     arr.put(place);
                 }
                 Intent intent = new Intent(this.listActivity, MapActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("listPlace", arr.toString());
                 // Only the first place's icon is sent, which is why this must stay inside the
                 // non-empty check.

@@ -25,7 +25,7 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
         // MapActivity.
         if (this.activity.openInApp) {
             Intent intent = new Intent(this.activity, MapActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // position indexes places directly, so the list must not change between drawing the
             // rows and the tap.
             intent.putExtra("location", ((ListPlace) this.activity.places.get(position)).getLocation());
@@ -38,7 +38,7 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.startActivity(intent);
         } else if (AppUtils.isPackageInstalled(this.activity, "com.google.android.apps.maps")) {
             Intent intent = new Intent(this.activity, MapActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("location", ((ListPlace) this.activity.places.get(position)).getLocation());
             intent.putExtra("locationName", ((ListPlace) this.activity.places.get(position)).getName());
             intent.putExtra("address", ((ListPlace) this.activity.places.get(position)).getAddress());
@@ -53,7 +53,7 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
             // The dialog is not cancelable, so one of its two buttons must be pressed to close it.
             builder.setCancelable(false);
             builder.setNegativeButton(R.string.alert_install_google_maps_install, new InstallMapsClickListener(this));
-            builder.setNeutralButton(17039360, new DismissDialogListener(this));
+            builder.setNeutralButton(android.R.string.cancel, new DismissDialogListener(this));
             builder.show();
         }
     }

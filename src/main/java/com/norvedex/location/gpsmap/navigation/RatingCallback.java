@@ -20,7 +20,7 @@ class RatingCallback implements RatingDialogListener {
     @Override
     public void onRateNow() {
         AppUtils.putPrefBoolean(this.activity, "smartmap", "rating", true);
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.packageName)));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.packageName)));
     }
 
     @Override

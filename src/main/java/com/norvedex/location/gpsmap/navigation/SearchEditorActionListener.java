@@ -1,5 +1,6 @@
 package com.norvedex.location.gpsmap.navigation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -13,7 +14,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     /**
-     * The keyboard's search action returns the typed text under "address" with RESULT_OK (-1);
+     * The keyboard's search action returns the typed text under "address" with RESULT_OK;
      * empty text does nothing.
      */
     @Override
@@ -25,7 +26,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (!text.isEmpty()) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("address", text);
-            this.activity.setResult(-1, returnIntent);
+            this.activity.setResult(Activity.RESULT_OK, returnIntent);
             this.activity.finish();
         }
         return true;

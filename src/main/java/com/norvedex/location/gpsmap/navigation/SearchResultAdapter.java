@@ -51,12 +51,12 @@ class SearchResultAdapter extends BaseAdapter {
             if (addressArr.length > 1) {
                 description = fullAddress.replace(title + ", ", "");
             }
-            // With no comma the description is empty and its view is GONE (8), so the title fills
+            // With no comma the description is empty and its view is GONE, so the title fills
             // the row.
             if (description.isEmpty()) {
-                holder.description.setVisibility(8);
+                holder.description.setVisibility(View.GONE);
             } else {
-                holder.description.setVisibility(0);
+                holder.description.setVisibility(View.VISIBLE);
             }
             holder.title.setText(title);
             holder.description.setText(description);

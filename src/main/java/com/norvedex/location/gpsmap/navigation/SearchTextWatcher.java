@@ -2,6 +2,7 @@ package com.norvedex.location.gpsmap.navigation;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
     final SearchActivity activity;
@@ -24,11 +25,11 @@ class SearchTextWatcher implements TextWatcher {
             this.activity.predictionAdapter.notifyDataSetChanged();
         }
         new SearchPlacesTask(this.activity).execute(new String[]{keyword});
-        // 4 hides the clear button but keeps its space; 0 shows it.
+        // INVISIBLE hides the clear button but keeps its space.
         if (keyword.isEmpty()) {
-            this.activity.clearButton.setVisibility(4);
+            this.activity.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.clearButton.setVisibility(0);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
         }
     }
 

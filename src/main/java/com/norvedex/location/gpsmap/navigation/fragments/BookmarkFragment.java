@@ -61,7 +61,7 @@ public class BookmarkFragment extends Fragment {
 		// The adapter is created only for a non-empty list, so it stays null when nothing is
 		// stored.
 		if (bookmarks == null || bookmarks.size() == 0) {
-			warningText.setVisibility(0);
+			warningText.setVisibility(View.VISIBLE);
 			warningText.setText(getString(R.string.no_data));
 		} else {
 			adapter = new BookmarkAdapter(this);

@@ -86,11 +86,11 @@ public class CompassFragment extends Fragment implements SensorEventListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Rate 1 is SENSOR_DELAY_GAME, and the listener is removed again in onPause().
+		// The listener is removed again in onPause().
 		sensorManager.registerListener(
 				this,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
-				1);
+				SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	// Called when the fragment pauses.

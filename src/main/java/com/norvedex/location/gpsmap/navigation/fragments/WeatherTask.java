@@ -2,6 +2,7 @@ package com.norvedex.location.gpsmap.navigation.fragments;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.norvedex.location.gpsmap.navigation.imageloader.ImageLoader;
 import com.norvedex.location.gpsmap.navigation.utils.AppUtils;
@@ -52,8 +53,8 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
      */
     protected void updateViews(String response) {
         super.onPostExecute(response);
-        // 4 is View.INVISIBLE: the bar is hidden but keeps its layout space.
-        this.weatherFragment.progressBar.setVisibility(4);
+        // The bar is hidden but keeps its layout space.
+        this.weatherFragment.progressBar.setVisibility(View.INVISIBLE);
         // setText comes before the append below, so the "Get at" line replaces the old one instead
         // of adding to it.
         this.weatherFragment.addressText.setText(this.weatherFragment.lastAddress);

@@ -9,11 +9,11 @@ public class FileCache {
     private File cacheDir;
 
     /**
-     * When external storage reports "mounted", images go to a "LazyList" folder there; otherwise
+     * When external storage is mounted, images go to a "LazyList" folder there; otherwise
      * they go to the app's private cache.
      */
     public FileCache(Context context) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.cacheDir = new File(Environment.getExternalStorageDirectory(), "LazyList");
         } else {
             this.cacheDir = context.getCacheDir();
