@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Reads activity.drawerItems on every call, so changes to that list appear only after
@@ -33,7 +31,7 @@ class DrawerAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int id) {
-        return (long) id;
+        return id;
     }
 
     @Override
@@ -45,8 +43,8 @@ class DrawerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.drawer_list_item, null);
             holder = new DrawerViewHolder(this);
             holder.selector = convertView.findViewById(R.id.v_selector_item);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_drawer_item);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_drawer_item);
+            holder.title = convertView.findViewById(R.id.tv_drawer_item);
+            holder.icon = convertView.findViewById(R.id.iv_drawer_item);
             convertView.setTag(holder);
         } else {
             holder = (DrawerViewHolder) convertView.getTag();

@@ -44,13 +44,13 @@ public class ListDetailActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.txt_title)).setText(getIntent().getStringExtra("place"));
         this.progressBar = findViewById(R.id.pBar);
-        this.emptyText = (TextView) findViewById(R.id.txtWarning);
-        this.listView = (ListView) findViewById(R.id.listView);
+        this.emptyText = findViewById(R.id.txtWarning);
+        this.listView = findViewById(R.id.listView);
         this.listView.setOnItemClickListener(new PlaceItemClickListener(this));
         this.listView.setOnScrollListener(new ListScrollListener(this));
         findViewById(R.id.btn_map).setOnClickListener(new MapButtonClickListener(this));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.setAdListener(new BannerAdListener(this, adView));
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView.loadAd(adRequest);

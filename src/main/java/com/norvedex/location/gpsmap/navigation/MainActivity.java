@@ -269,19 +269,18 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         // Retrieve an instance of our toolbar
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
 
         if (this.toolbar != null) {
             this.setSupportActionBar(this.toolbar);
-            this.setSupportActionBar(this.toolbar);
         }
 
-        this.drawerToggleView = (RelativeLayout) findViewById(R.id.rlDrawerToggle);
-        this.ratingButton = (Button) findViewById(R.id.btnRating);
+        this.drawerToggleView = findViewById(R.id.rlDrawerToggle);
+        this.ratingButton = findViewById(R.id.btnRating);
         this.ratingButton.setOnClickListener(new RatingClickListener(this));
 
-        this.drawerList = (ListView) findViewById(R.id.listView);
-        this.addressView = (ScrollingTextView) findViewById(R.id.txtAddress);
+        this.drawerList = findViewById(R.id.listView);
+        this.addressView = findViewById(R.id.txtAddress);
 
         // Restores the "lat,lng" string saved earlier, so sharing and geocoding work before the
         // first fix. An empty string means nothing was saved.
@@ -324,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements
         this.listAdapter = new DrawerAdapter(this);
 
         this.drawerList.setAdapter(listAdapter);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        this.drawerLayout = findViewById(R.id.drawerLayout);
         this.drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar, R.string.app_name, R.string.app_name);
         this.drawerLayout.setDrawerListener(this.drawerToggle);
 
@@ -400,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         // Every item still reaches the drawer toggle and then super, including those handled
         // above.
-        return this.drawerToggle.onOptionsItemSelected(item) ? true : super.onOptionsItemSelected(item);
+        return this.drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override

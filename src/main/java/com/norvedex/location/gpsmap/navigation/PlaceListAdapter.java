@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norvedex.location.gpsmap.navigation.imageloader.ImageLoader;
 
@@ -28,7 +26,7 @@ class PlaceListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int pos) {
-        return (long) pos;
+        return pos;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -37,10 +35,10 @@ class PlaceListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.listview_item, null);
             holder = new PlaceViewHolder(this);
-            holder.icon = (ImageView) convertView.findViewById(R.id.imv_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.txt_diadiem);
-            holder.address = (TextView) convertView.findViewById(R.id.txt_diachi);
-            holder.distance = (TextView) convertView.findViewById(R.id.txt_khoangcach);
+            holder.icon = convertView.findViewById(R.id.imv_icon);
+            holder.name = convertView.findViewById(R.id.txt_diadiem);
+            holder.address = convertView.findViewById(R.id.txt_diachi);
+            holder.distance = convertView.findViewById(R.id.txt_khoangcach);
             convertView.setTag(holder);
         } else {
             holder = (PlaceViewHolder) convertView.getTag();

@@ -161,12 +161,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        this.resultsList = (ListView) this.findViewById(R.id.listView);
-        this.errorView = (LinearLayout) this.findViewById(R.id.error_view);
-        this.backButton = (ImageButton) this.findViewById(R.id.imb_back);
-        this.clearButton = (ImageButton) this.findViewById(R.id.imb_clear);
-        this.retryButton = (Button) this.findViewById(R.id.btn_retry);
-        this.searchInput = (EditText) this.findViewById(R.id.edt_search);
+        this.resultsList = this.findViewById(R.id.listView);
+        this.errorView = this.findViewById(R.id.error_view);
+        this.backButton = this.findViewById(R.id.imb_back);
+        this.clearButton = this.findViewById(R.id.imb_clear);
+        this.retryButton = this.findViewById(R.id.btn_retry);
+        this.searchInput = this.findViewById(R.id.edt_search);
 
         this.backButton.setOnClickListener(this);
         this.clearButton.setOnClickListener(this);

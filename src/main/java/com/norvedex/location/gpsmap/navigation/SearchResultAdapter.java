@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 /**
  * Shows each prediction as a title line and a description line.
@@ -25,7 +24,7 @@ class SearchResultAdapter extends BaseAdapter {
     }
 
     public long getItemId(int pos) {
-        return (long) pos;
+        return pos;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -34,8 +33,8 @@ class SearchResultAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.auto_search_place_item, null);
             holder = new SearchResultViewHolder(this);
-            holder.title = (TextView) convertView.findViewById(R.id.txt_place_title);
-            holder.description = (TextView) convertView.findViewById(R.id.txt_place_description);
+            holder.title = convertView.findViewById(R.id.txt_place_title);
+            holder.description = convertView.findViewById(R.id.txt_place_description);
             convertView.setTag(holder);
         } else {
             holder = (SearchResultViewHolder) convertView.getTag();

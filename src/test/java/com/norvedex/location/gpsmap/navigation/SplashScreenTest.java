@@ -3,7 +3,6 @@ package com.norvedex.location.gpsmap.navigation;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.android.gms.maps.MapView;
 

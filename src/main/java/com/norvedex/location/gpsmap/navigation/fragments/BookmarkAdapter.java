@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norvedex.location.gpsmap.navigation.R;
 import com.norvedex.location.gpsmap.navigation.imageloader.ImageLoader;
@@ -47,12 +45,12 @@ class BookmarkAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(fragment.context).inflate(
 					R.layout.listview_item, null);
 			holder = new BookmarkViewHolder(this);
-			holder.icon = (ImageView) convertView.findViewById(R.id.imv_icon);
-			holder.nameText = (TextView) convertView
+			holder.icon = convertView.findViewById(R.id.imv_icon);
+			holder.nameText = convertView
 					.findViewById(R.id.txt_diadiem);
-			holder.addressText = (TextView) convertView
+			holder.addressText = convertView
 					.findViewById(R.id.txt_diachi);
-			holder.distanceText = (TextView) convertView
+			holder.distanceText = convertView
 					.findViewById(R.id.txt_khoangcach);
 			convertView.setTag(holder);
 		} else {

@@ -56,8 +56,8 @@ public class BookmarkFragment extends Fragment {
 				R.layout.fragment_bookmark, container, false);
 		bookmarkStore = new PlaceDatabaseHelper(context);
 		bookmarks = bookmarkStore.loadHistoryOrBookmarks(isBookmark);
-		listView = (ListView) rootView.findViewById(R.id.listView);
-		warningText = (TextView) rootView.findViewById(R.id.txtWarning);
+		listView = rootView.findViewById(R.id.listView);
+		warningText = rootView.findViewById(R.id.txtWarning);
 		// The adapter is created only for a non-empty list, so it stays null when nothing is
 		// stored.
 		if (bookmarks == null || bookmarks.size() == 0) {
@@ -71,7 +71,7 @@ public class BookmarkFragment extends Fragment {
 		listView.setOnItemLongClickListener(new BookmarkItemLongClickListener(
 				this));
 		listView.setOnItemClickListener(new BookmarkItemClickListener(this));
-		adView = (AdView) rootView.findViewById(R.id.adView);
+		adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView.loadAd(adRequest);
         adView.setAdListener(new BookmarkAdListener(this));

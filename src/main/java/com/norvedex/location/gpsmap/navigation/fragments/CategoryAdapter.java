@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norvedex.location.gpsmap.navigation.R;
 
@@ -43,9 +41,9 @@ class CategoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(fragment.getActivity()).inflate(
                     R.layout.gridview_item, null);
             holder = new CategoryViewHolder(this);
-            holder.icon = (ImageView) convertView
+            holder.icon = convertView
                     .findViewById(R.id.country_img);
-            holder.nameText = (TextView) convertView
+            holder.nameText = convertView
                     .findViewById(R.id.country_name);
 
             convertView.setTag(holder);

@@ -48,8 +48,8 @@ public class CategoryFragment extends Fragment {
 
         // When this preference is true, the Google Maps tile skips the installed-package check.
         hasGoogleMaps = AppUtils.getPrefBoolean(getActivity(), "smartmap", "google_maps");
-        GridView categoryGridView = (GridView) rootView.findViewById(R.id.gridview);
-        RelativeLayout googleMapsLayout = (RelativeLayout) rootView.findViewById(R.id.rl_map);
+        GridView categoryGridView = rootView.findViewById(R.id.gridview);
+        RelativeLayout googleMapsLayout = rootView.findViewById(R.id.rl_map);
         icons = getActivity().getResources().obtainTypedArray(R.array.ca_icon);
         places = getActivity().getResources().getStringArray(R.array.ca_place);
         names = getActivity().getResources().getStringArray(R.array.ca_name);

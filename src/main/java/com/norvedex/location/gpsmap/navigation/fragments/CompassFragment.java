@@ -33,12 +33,12 @@ public class CompassFragment extends Fragment implements SensorEventListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_compass, null);
-		compassImage = (ImageView) rootView
+		compassImage = rootView
 				.findViewById(R.id.imageViewCompass);
-		headingText = (TextView) rootView.findViewById(R.id.tvHeading);
+		headingText = rootView.findViewById(R.id.tvHeading);
 		sensorManager = (SensorManager) getActivity()
 				.getSystemService(Context.SENSOR_SERVICE);
-		adView = (AdView) rootView.findViewById(R.id.adView);
+		adView = rootView.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		if (AppUtils.isNetworkAvailable(getActivity())) {
 			adView.loadAd(adRequest);

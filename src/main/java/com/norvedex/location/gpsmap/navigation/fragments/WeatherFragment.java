@@ -42,7 +42,7 @@ public class WeatherFragment extends Fragment {
 	 * 26.850000000000023, shown as "26.85". Non-numeric input throws NumberFormatException.
 	 */
 	String convertKelvinToCelsius(String kelvin) {
-		Double kelvinValue = Double.parseDouble(kelvin);
+		double kelvinValue = Double.parseDouble(kelvin);
 		String celsius = "" + (kelvinValue - 273.15);
 		return celsius.substring(0, Math.min(5, celsius.length()));
 	}
@@ -51,9 +51,8 @@ public class WeatherFragment extends Fragment {
 			SimpleDateFormat format) {
 		// Converts Unix seconds to milliseconds; for example, "1" gives 1000 ms. The result is
 		// formatted in the default time zone.
-		Long millis = Long.valueOf(1000
-				* Long.parseLong(seconds));
-		Date date = new Date(millis.longValue());
+		long millis = 1000 * Long.parseLong(seconds);
+		Date date = new Date(millis);
 		return format.format(date);
 	}
 
@@ -73,7 +72,7 @@ public class WeatherFragment extends Fragment {
 		bindViews(rootView);
 		WeatherTask weatherTask = new WeatherTask(this);
 		weatherTask.execute(new Void[0]);
-		adView = (AdView) rootView.findViewById(R.id.adView);
+		adView = rootView.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		// Without a network connection, the banner is hidden and no ad is requested.
 		if (AppUtils.isNetworkAvailable(getActivity())) {
@@ -85,27 +84,27 @@ public class WeatherFragment extends Fragment {
 	}
 
 	void bindViews(View view) {
-		celsiusText = (TextView) view.findViewById(
+		celsiusText = view.findViewById(
 				R.id.txt_do_c);
-		addressText = (TextView) view.findViewById(
+		addressText = view.findViewById(
 				R.id.txt_address);
-		conditionText = (TextView) view.findViewById(
+		conditionText = view.findViewById(
 				R.id.txt_tinhtrang_thoitiet);
-		temperatureText = (TextView) view.findViewById(
+		temperatureText = view.findViewById(
 				R.id.txt_w_temperature);
-		windText = (TextView) view.findViewById(
+		windText = view.findViewById(
 				R.id.txt_w_wind);
-		humidityText = (TextView) view.findViewById(
+		humidityText = view.findViewById(
 				R.id.txt_w_humidity);
-		pressureText = (TextView) view.findViewById(
+		pressureText = view.findViewById(
 				R.id.txt_w_pressure);
-		sunriseText = (TextView) view
+		sunriseText = view
 				.findViewById(R.id.txt_w_sun);
-		sunsetText = (TextView) view
+		sunsetText = view
 				.findViewById(R.id.txt_w_moon);
-		this.weatherIcon = (ImageView) view
+		this.weatherIcon = view
 				.findViewById(R.id.imv_hinhanh_nhietdo);
-		this.progressBar = (SmoothProgressBar) view
+		this.progressBar = view
 				.findViewById(R.id.pBar);
 	}
 }

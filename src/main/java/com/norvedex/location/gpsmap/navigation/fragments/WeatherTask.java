@@ -84,8 +84,7 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 String time = weatherFragment.formatTimestamp(json.getString("dt"), weatherFragment.dateFormat);
                 String wind = json.getJSONObject("wind").getString("speed");
                 String direc = json.getJSONObject("wind").getString("deg");
-                WeatherFragment weatherFragment2 = this.weatherFragment;
-                weatherFragment2.addressText.append("\nGet at: " + time);
+                this.weatherFragment.addressText.append("\nGet at: " + time);
                 this.weatherFragment.celsiusText.setText(temp);
                 // A new ImageLoader, with its own thread pool and caches, is built on every
                 // refresh.
@@ -97,7 +96,6 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 temp1.append(maxtemp);
                 temp1.append(" ℃");
                 this.weatherFragment.temperatureText.setText(temp1.toString());
-                WeatherFragment weatherFragment3 = this.weatherFragment;
                 StringBuilder stringBuilder = new StringBuilder();
                 int force = 0;
                 while (force < BEAUFORT_SPEEDS.length && Double.parseDouble(wind) >= BEAUFORT_SPEEDS[force]) {
@@ -108,7 +106,7 @@ class WeatherTask extends AsyncTask<Void, Void, String> {
                 stringBuilder.append("\n" + DIRECTIONS[(int) Math.round(Double.parseDouble(direc) / 22.5) % 16] + " (");
                 stringBuilder.append(direc);
                 stringBuilder.append(")");
-                weatherFragment3.windText.setText(stringBuilder.toString());
+                this.weatherFragment.windText.setText(stringBuilder.toString());
                 this.weatherFragment.humidityText.setText(hum + " %");
                 this.weatherFragment.pressureText.setText(air + " hpa");
                 this.weatherFragment.sunriseText.setText(sunrise + " am");
